@@ -1,0 +1,96 @@
+package com.CalroNia.medical.myapplication.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.CalroNia.medical.R;
+import com.CalroNia.medical.model.Doctoslist.Doctor;
+
+import java.util.List;
+
+public class Doctorslist_Adapter extends RecyclerView.Adapter<Doctorslist_Adapter.ContactsHolder>{
+    private List<Doctor> doctors_list;
+    private Context context;
+    /**
+     * Static, so the listener set last by any instance receives clicks from every
+     * Doctorslist_Adapter.
+     */
+    static OnDoctorselectListener selectionlistener;
+
+    public Doctorslist_Adapter(Context context, List<Doctor> doctors_list) {
+        this.context = context;
+        this.doctors_list = doctors_list;
+    }
+
+    @Override
+    public ContactsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = (View) LayoutInflater.from(context).inflate(R.layout.adapter_doctorslist,parent,false);
+
+        return new ContactsHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ContactsHolder holder, int position) {
+
+        // The prefix is skipped whenever "Dr" or "dr" appears anywhere. Example: "Andrew" contains
+        // "dr" and stays unchanged, while "Smith" becomes "Dr Smith".
+        if(doctors_list.get(position).getDoctorName().contains("Dr") || doctors_list.get(position).getDoctorName().contains("dr")){
+            holder.doctorname.setText(doctors_list.get(position).getDoctorName());
+        }else{
+            holder.doctorname.setText("Dr " + doctors_list.get(position).getDoctorName());
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return doctors_list.size();
+    }
+
+    public class ContactsHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView doctorname;
+        RelativeLayout content_layout;
+        public ContactsHolder(View itemView) {
+            super(itemView);
+
+            doctorname=(TextView)itemView.findViewById(R.id.doctorname);
+            content_layout=(RelativeLayout)    itemView. findViewById(R.id.content_layout);
+            content_layout.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if(view.getId()==R.id.content_layout){
+                // getAdapterPosition is -1 while a layout change is pending; get(-1) would throw.
+                selectionlistener.Onselectionlistener(view,doctors_list.get(getAdapterPosition()).getDoctorId());
+            }
+        }
+    }
+
+    public void setOnItemclicklistener(OnDoctorselectListener listener) {
+        Doctorslist_Adapter.selectionlistener = listener;
+    }
+    public interface OnDoctorselectListener {
+        void Onselectionlistener(View view, int id);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Every position has its own view type, so a holder is only reused for the same position and
+     * each row gets its own inflation.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+}
