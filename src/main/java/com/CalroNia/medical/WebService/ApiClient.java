@@ -1,5 +1,8 @@
 package com.CalroNia.medical.WebService;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.CalroNia.medical.myapplication.utils.configureURL;
 
 import retrofit2.Retrofit;
@@ -17,6 +20,7 @@ public class ApiClient {
         retrofitlocal = new Retrofit.Builder()
                 .baseUrl(configureURL.BaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         // The base URL must end in "/" or Retrofit rejects it.
         return retrofitlocal;

@@ -502,7 +502,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent intent = new Intent(AppointmentResultActivity.this, MainActivity.class);
+                Intent intent = new Intent(AppointmentResultActivity.this, MainActivity1.class);
                 startActivity(intent);
             }
         });

@@ -19,7 +19,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
+import android.support.v7.widget.CardView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -331,7 +331,7 @@ public class BookNowActivity extends BaseAppActivity {
         txtTitle = (TextView) dialog
                 .findViewById(R.id.txt_title);
         txtMsg = (TextView) dialog.findViewById(R.id.txt_messgae);
-        Button dialogueOk = (Button) dialog
+        CardView dialogueOk = (CardView) dialog
                 .findViewById(R.id.btn_ok);
 
         txtTitle.setText(title);

@@ -188,7 +188,7 @@ public class DashboardActivity extends BaseAppActivity  {
 
                 for (int i = 0; i < mStatusList.size(); i++) {
                     String date = mStatusList.get(i).getDate().trim().toString();
-                    SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     Date convertedDate = new Date();
 
                     // A date that does not parse is only logged and never reaches dateList, so
@@ -214,13 +214,13 @@ public class DashboardActivity extends BaseAppActivity  {
 
                 }
 
-                // Deletion goes by date string, so each date is formatted back to dd/MM/yyyy.
+                // Deletion goes by date string, so each date is formatted back to yyyy-MM-dd, as the rows are written.
                 // Several entries on the same day each add the same string, so the delete runs
                 // once per entry.
                 for (int i = 0; i < FilterDateList.size(); i++) {
 
                     String mDate = "";
-                    SimpleDateFormat formate = new SimpleDateFormat("dd/MM/yyyy");
+                    SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
                     mDate = formate.format(FilterDateList.get(i));
                     mDateList.add(mDate);
 

@@ -40,6 +40,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -1095,11 +1096,11 @@ public class ProfileActivity extends AppCompatActivity {
 
 		TextView txt_Title = (TextView) dialog.findViewById(R.id.txt_title);
 		TextView txt_Message = (TextView) dialog.findViewById(R.id.txt_messgae);
-		final CardView dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
-		final CardView dialogueCancel = (CardView) dialog.findViewById(R.id.btn_cancel);
+		final Button dialogueOk = (Button) dialog.findViewById(R.id.btn_ok);
+		final Button dialogueCancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
-		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-		dialogueCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 
 		txt_Title.setText(title);
 		txt_Message.setText(message);
@@ -1109,14 +1110,14 @@ public class ProfileActivity extends AppCompatActivity {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						dialogueOk.setBackgroundColor(mAppManager.getAcentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 						break;
 
 				}
@@ -1128,14 +1129,14 @@ public class ProfileActivity extends AppCompatActivity {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						dialogueCancel.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						dialogueCancel.setBackgroundColor(mAppManager.getAcentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						dialogueCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						dialogueCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 						break;
 
 				}

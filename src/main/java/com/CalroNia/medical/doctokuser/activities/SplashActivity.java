@@ -111,7 +111,7 @@ public class SplashActivity extends Activity {
                             setAppTheme();
                         } else {
                             DialogMessage("Failed to get data !!",
-                                    Parser.getDepartmentHospitalDoctStatus());
+                                    Parser.getThemeMessage());
                         }
 
                     }

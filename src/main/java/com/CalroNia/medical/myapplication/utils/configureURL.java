@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 public class configureURL {
-    public static String BaseUrl = "https://clinic-api.example/mytok/api/";
+    public static String BaseUrl = System.getProperty("clinic.baseUrl", "https://clinic-api.example/mytok/api/");
 /**
  * The constructor only stores the context in a static field that all callers share, so the last
  * instance created wins.

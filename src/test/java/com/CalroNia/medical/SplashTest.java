@@ -1,0 +1,27 @@
+package com.CalroNia.medical;
+
+import com.CalroNia.medical.customise.ColorCustomize;
+import com.CalroNia.medical.doctokuser.activities.OtpInitialActivity;
+import com.CalroNia.medical.doctokuser.activities.SplashActivity;
+import com.CalroNia.medical.myapplication.utils.AppManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SplashTest extends AppTest {
+    @Test
+    public void firstLaunchSavesTheGroupsThemeAndOpensTheOtpScreen() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next(OtpInitialActivity.class);
+        AppManager settings = AppManager.getInstance(RuntimeEnvironment.getApplication());
+        ColorCustomize shades = new ColorCustomize(RuntimeEnvironment.getApplication());
+        assertEquals("#1E88E5", settings.getColorPrimary().toUpperCase());
+        assertEquals(shades.getDarkColor(settings.getColorPrimary()), settings.getPrimaryDarkShade());
+        assertEquals(shades.getLightColor(settings.getAcentColor()), settings.getAcentLightShade());
+        assertTrue(settings.getLogo().startsWith(server.getBaseUrl().replace("mytok/api/", "images/")));
+    }
+}
