@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.CalroNia.medical.doctokuser.activities.DashboardActivity;
+import com.CalroNia.medical.doctokuser.activities.SplashActivity;
 import com.CalroNia.medical.myapplication.utils.AppManager;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,7 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static ClinicServer server;
+    private static long mobiles = 9000000000L;
 
     @Before
     public void freshInstall() throws Exception {
@@ -85,5 +96,44 @@ public abstract class AppTest {
 
     protected static <V extends View> V view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    /** A mobile number no test has used. */
+    protected static String newMobile() {
+        return String.valueOf(++mobiles);
+    }
+
+    /** Signs a new user up on the server as the sign-up screens do, and keeps the login as the app keeps it. */
+    protected static String registeredUser() throws Exception {
+        String mobile = newMobile();
+        post("users/otp_send", "group_id=46&mobile_number=" + mobile);
+        JSONObject verified = post("users/Otp_verification", "group_id=46&mobile_number=" + mobile + "&otp=" + server.otpFor(mobile));
+        JSONObject user = post("users/registration", "group_id=46&name=Asha&dob=01/January/1990&email_id=asha@mail.test"
+                + "&blood_group=O%2B&gender=Female&how_did_you_know=Friends&phone_no=" + mobile);
+        AppManager settings = AppManager.getInstance(RuntimeEnvironment.getApplication());
+        settings.saveGroupId("46");
+        settings.saveMobileNumber(mobile);
+        settings.saveUserCode(verified.getString("user_code"));
+        settings.saveUserId(user.getString("user_id"));
+        settings.saveIsRegistreadUser(true);
+        return mobile;
+    }
+
+    /** Starts the app as a registered user: the splash opens the dashboard. */
+    protected static DashboardActivity launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next(DashboardActivity.class);
+    }
+
+    /** A form POST to the stand-in server, as the app sends it. */
+    protected static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(all.next());
+        }
     }
 }
