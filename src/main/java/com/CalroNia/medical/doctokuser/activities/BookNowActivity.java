@@ -102,6 +102,7 @@ public class BookNowActivity extends BaseAppActivity {
         // display.
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        init();
     }
 
     /**
@@ -262,6 +263,12 @@ public class BookNowActivity extends BaseAppActivity {
                                 PhoneNumber="SELECT HOSPITAL";
 
                             } else {
+                                // the hospital list is sorted, so look the hospital up by name
+                                for (int i = 0; i < HospitalInfo.size(); i++) {
+                                    if (HospitalInfo.get(i).getHospital_name().equals(mHospital_name)) {
+                                        SpinPosition = i;
+                                    }
+                                }
                                 Hospital_id = HospitalInfo.get(SpinPosition)
                                         .getHospital_id();
                                 PhoneNumber = HospitalInfo.get(SpinPosition)

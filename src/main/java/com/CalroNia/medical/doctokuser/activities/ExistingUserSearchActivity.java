@@ -347,7 +347,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
 
                             // The status text comes from the parser after a failed parse, so the
                             // dialog shows whatever reason it recorded.
-                            DialogMessage("Failed", Parser.getHospitalDoctStatus());
+                            DialogMessage("Failed", Parser.getDepartmentHospitalDoctStatus());
 
                         }
                         pDialog.dismiss();

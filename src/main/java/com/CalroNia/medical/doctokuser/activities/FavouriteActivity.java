@@ -436,7 +436,7 @@ public class FavouriteActivity extends BaseAppActivity {
 
                             // On failure, the detail text is whatever message the parser kept from
                             // the response.
-                            DialogMessage("Failed to get data from server!!",Parser.getRegistrationMessage());
+                            DialogMessage("Failed to get data from server!!",Parser.getFavMessage());
                         }
                     }
                 },

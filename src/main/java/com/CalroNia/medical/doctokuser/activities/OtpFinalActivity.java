@@ -434,7 +434,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                         }
                         else {
                             DialogMessage("Failed to get data from server"
-                                    ,Parser.getRegistrationMessage());
+                                    ,Parser.getHospitalDoctStatus());
                         }
                     }},
 

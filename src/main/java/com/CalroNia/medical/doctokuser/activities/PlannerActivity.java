@@ -407,7 +407,7 @@ public class PlannerActivity extends BaseAppActivity {
                 if (Parser.setDepartmentHospitalDoctorsInfo(response)) {
                     init();
                 } else {
-                    Toast.makeText(PlannerActivity.this, Parser.getHospitalDoctStatus(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PlannerActivity.this, Parser.getDepartmentHospitalDoctStatus(), Toast.LENGTH_SHORT).show();
                 }
                 pDialog.dismiss();
             }

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.CalroNia.medical.R;
+import com.CalroNia.medical.gcm.MyGcmListenerService;
 import com.CalroNia.medical.myapplication.netconnect.ConnectionDetector;
 import com.CalroNia.medical.myapplication.parsing.Parser;
 import com.CalroNia.medical.myapplication.utils.AppManager;
@@ -49,7 +50,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows one tips or notification entry from healthArrayList, chosen by the "position" extra, and
+ * Shows one tips or notification entry from MyGcmListenerService.HealthTipList, chosen by the
+ * "position" extra, and
  * on back either refreshes hospital info for registered users or simply closes.
  */
 @SuppressLint("Recycle")
@@ -91,6 +93,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
             // parseInt throw.
             this.Position = Integer.parseInt(bundle.getString("position"));
         }
+        healthArrayList = MyGcmListenerService.HealthTipList;
         // The type of the entry decides the layout: "tips" gets the tip layout, any other type the
         // notification layout.
         if(healthArrayList.get(Position).getType().equals("tips")){

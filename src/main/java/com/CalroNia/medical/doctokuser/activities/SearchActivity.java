@@ -339,10 +339,9 @@ public class SearchActivity extends AppCompatActivity {
                             if(model.mDepartment_id.equals(Parser.getDepartmentData().get(i).getDepartment().get(j).getDepartment_id())) {
                                 Log.i("mDep",model.mDepartment_id);
                                 Log.i("mHospital",model.mHospital_id);
-                                // The hospital id is taken from the matching department's hospital
-                                // list at the clicked position. The name passed on below is taken
-                                // from SearchListHospital at the same position.
-                                model.mHospital_id = Parser.getDepartmentData().get(i).getDepartment().get(j).getHospital().get(position).getHospital_id();
+                                // The hospital id and the name passed on below are both taken
+                                // from SearchListHospital, the list shown, at the clicked position.
+                                model.mHospital_id = SearchListHospital.get(position).getHospital_id();
                                 if(model.mIsFrom.equals("PlannerActivity")) {
                                     new PlannerActivity().setHospital(SearchListHospital.get(position).getHospital_name());
                                 }else{
