@@ -238,7 +238,7 @@ public class ClinicServer {
                 List<Object> maps = new ArrayList<>();
                 for (Hosp h : hospitals.values())
                     maps.add(map("hospital_name", h.name, "latitude", h.lat, "longitude", h.lng,
-                            "map_url", "https://maps.google.com/maps?q=" + h.lat + "," + h.lng + "&z=15&output=embed"));
+                            "map_url", h.lat.isEmpty() ? "" : "https://maps.google.com/maps?q=" + h.lat + "," + h.lng + "&z=15&output=embed"));
                 return ok("message", "", "maps", maps);
             }
             case "users/otp_send": case "users/resend_otp": {

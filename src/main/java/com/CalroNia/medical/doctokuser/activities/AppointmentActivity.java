@@ -248,7 +248,7 @@ public class AppointmentActivity extends AppCompatActivity{
                 // toast blocks navigation.
                 Model.mHospital_id  = patientInfo.getHospital_id();
                 Model.mPatient_id = patientInfo.getPatient_id();
-                Model.mOPNumber = patientInfo.getPatient_id();
+                Model.mOPNumber = patientInfo.getOp_number();
                 // Both fields count as unselected only when their text is exactly empty.
                 // Whitespace or any placeholder text counts as a selection.
                 if (mDoctors.getText().toString().equals("") && mDate.getText().toString().equals("")){

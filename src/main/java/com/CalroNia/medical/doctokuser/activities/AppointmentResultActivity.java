@@ -307,7 +307,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
                                 }
                             } else {
                                 pDialog.dismiss();
-                                Toast.makeText(AppointmentResultActivity.this, Parser.getPaymentMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(AppointmentResultActivity.this, Parser.getmPayAmountMessage(), Toast.LENGTH_LONG).show();
 
                             }
                         } catch (Exception e) {

@@ -206,8 +206,8 @@ public class DashboardActivity extends BaseAppActivity  {
                 for (int j = 0; j < dateList.size(); j++) {
 
                     // after() is strict, so only dates before today are collected. With today
-                    // 15/03/2024, an entry dated 15/03/2024 equals end and is kept, while
-                    // 14/03/2024 is deleted.
+                    // 2024-03-15, an entry dated 2024-03-15 equals end and is kept, while
+                    // 2024-03-14 is deleted.
                     if (end.after(dateList.get(j))) {
                         FilterDateList.add(dateList.get(j));
                     }

@@ -296,7 +296,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
                         if (Parser.setDepartmentHospitalDoctorsInfo(response)) {
                             getHospitalInfo(); //Get Hospital info method
                         } else {
-                            DialogMessage("Sorry !!", Parser.getHospitalDoctStatus()); //Dialog message
+                            DialogMessage("Sorry !!", Parser.getDepartmentHospitalDoctStatus()); //Dialog message
 
                         }
                     }

@@ -406,8 +406,10 @@ public class SearchActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 if(model.mIsFrom.equals("ExistingUserSearchActivity") || model.mIsFrom.equals("PlannerActivity")) {
                     if (model.mSearch.equals("Location")) {
+                        // The search box may have narrowed the list, so the tapped city's place
+                        // in the department data is passed on.
+                        position = Parser.getDepartmentData().indexOf(SearchListDepCity.get(position));
                         if (model.mIsFrom.equals("PlannerActivity")) {
-                            // The caller receives the adapter position, not a city id.
                             new PlannerActivity().setCity(position);
                         }else{
                             new ExistingUserSearchActivity().setCity(position);

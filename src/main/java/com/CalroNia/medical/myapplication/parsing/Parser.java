@@ -116,7 +116,7 @@ public class Parser {
 	static String OpRegStatus=null;
 	static String OpRegMessage=null;
 	static Boolean isOpRegStatus=false;
-	static PatientInfo patientInfo;
+	static PatientInfo patientInfo = new PatientInfo();
 	//////Patient List
 	static String PatientListStatus=null;
 	static String PatientListMessage=null;

@@ -1,0 +1,161 @@
+package com.CalroNia.medical;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.CalroNia.medical.doctokuser.activities.AboutActivity;
+import com.CalroNia.medical.doctokuser.activities.AutoSearchActivity;
+import com.CalroNia.medical.doctokuser.activities.BookNowActivity;
+import com.CalroNia.medical.doctokuser.activities.DashboardActivity;
+import com.CalroNia.medical.doctokuser.activities.DoctorsListActivity;
+import com.CalroNia.medical.doctokuser.activities.ExistingUserSearchActivity;
+import com.CalroNia.medical.doctokuser.activities.OpRegistrationActivity;
+import com.CalroNia.medical.doctokuser.activities.PatientRecordActivity;
+import com.CalroNia.medical.doctokuser.activities.TokDetailsActivity;
+import com.CalroNia.medical.myapplication.parsing.Parser;
+import com.CalroNia.medical.myapplication.utils.AppManager;
+import com.CalroNia.medical.myapplication.utils.Model;
+
+import org.json.JSONObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OtherScreensTest extends AppTest {
+
+    @Test
+    public void doctorsStatusListsHospitalsThenDoctorsAndOpensADoctorsLiveStatus() throws Exception {
+        registeredUser();
+        launch();
+        DoctorsListActivity screen = Robolectric.buildActivity(DoctorsListActivity.class).setup().get();
+        assertTrue(texts(view(screen, R.id.toolbar)).contains("Doctor's Status"));
+        RecyclerView hospitals = view(screen, R.id.hospital_list);
+        RecyclerView doctors = view(screen, R.id.doctor_list);
+        click(hospitals, "City General Hospital");
+        waitFor(() -> texts(doctors).contains("Dr Anil Kumar\nDr Meera Nair\nDr Joseph Mathew"));
+        assertFalse(hospitals.isShown());
+
+        click(doctors, "Dr Anil Kumar");
+        next(TokDetailsActivity.class);
+        assertEquals("Anil Kumar", Model.TokenDet.get(0).getDoctor_name());
+
+        screen.onBackPressed();
+        assertTrue(hospitals.isShown());
+        screen.onBackPressed();
+        next(DashboardActivity.class);
+    }
+
+    @Test
+    public void bookingChecksThatACityAndAHospitalArePicked() throws Exception {
+        registeredUser();
+        launch();
+        // The cities and hospitals come from an earlier screen: the OP registration form loads them.
+        Object loaded = Parser.getCityData();
+        Robolectric.buildActivity(OpRegistrationActivity.class).setup();
+        waitFor(() -> Parser.getCityData() != null && Parser.getCityData() != loaded);
+        BookNowActivity screen = Robolectric.buildActivity(BookNowActivity.class).setup().get();
+        assertTrue(texts(view(screen, R.id.toolbar)).contains("Booking"));
+        waitFor(() -> ((Spinner) view(screen, R.id.spn_hospital)).getCount() == 1);
+        view(screen, R.id.btn_status).performClick();
+        dialogWith("Please select city and hospital").findViewById(R.id.btn_ok).performClick();
+
+        select(view(screen, R.id.spn_city), "Kochi");
+        Spinner hospital = view(screen, R.id.spn_hospital);
+        waitFor(() -> hospital.getCount() == 3);
+        view(screen, R.id.btn_status).performClick();
+        dialogWith("Please select city and hospital").findViewById(R.id.btn_ok).performClick();
+
+        select(hospital, "Lakeshore clinic");
+        view(screen, R.id.btn_status).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void existingPatientSearchChecksThePicksAndOpensThePatientRecord() throws Exception {
+        registeredUser();
+        launch();
+        AppManager settings = AppManager.getInstance(RuntimeEnvironment.getApplication());
+        JSONObject patient = post("patients/op_registration", "group_id=46&user_id=" + settings.getUserId()
+                + "&hospital_id=10&name=Ravi&contact_number=9876543210&gender=1&age=40");
+        ExistingUserSearchActivity screen = Robolectric.buildActivity(ExistingUserSearchActivity.class).setup().get();
+        View proceed = view(screen, R.id.bt_next);
+        waitFor(proceed::hasOnClickListeners);
+        proceed.performClick();
+        assertEquals("Please select all fields", ShadowToast.getTextOfLatestToast());
+
+        view(screen, R.id.lin_location_click).performClick();
+        click(view(next(AutoSearchActivity.class), R.id.recycler_search), "Kochi");
+        proceed.performClick();
+        assertEquals("Please select Department", ShadowToast.getTextOfLatestToast());
+        view(screen, R.id.lin_dept_click).performClick();
+        click(view(next(AutoSearchActivity.class), R.id.recycler_search), "Cardiology");
+        proceed.performClick();
+        assertEquals("Please select Hospital", ShadowToast.getTextOfLatestToast());
+        view(screen, R.id.lin_hospital_click).performClick();
+        click(view(next(AutoSearchActivity.class), R.id.recycler_search), "City General Hospital");
+        proceed.performClick();
+        assertEquals("Please Enter OP Number", ShadowToast.getTextOfLatestToast());
+
+        String op = patient.getString("op_number");
+        ((EditText) view(screen, R.id.edt_opnumber)).setText(op);
+        proceed.performClick();
+        PatientRecordActivity record = next(PatientRecordActivity.class);
+        waitFor(() -> texts(record.getWindow().getDecorView()).contains(op));
+    }
+
+    @Test
+    public void aboutShowsItsToolbarAndDrawerAndBackGoesToTheDashboard() throws Exception {
+        registeredUser();
+        launch();
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(texts(view(screen, R.id.toolbar)).contains("About"));
+        assertEquals(9, ((ListView) view(screen, R.id.left_drawer)).getAdapter().getCount());
+        screen.onBackPressed();
+        next(DashboardActivity.class);
+    }
+
+    /** Waits for a row showing the text and taps it where the row takes taps. */
+    private static void click(RecyclerView list, String text) {
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).toLowerCase().contains(text.toLowerCase())) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        tap(row[0]);
+    }
+
+    private static boolean tap(View view) {
+        if (view.hasOnClickListeners()) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Picks the spinner's entry with this text, as a tap in its drop-down does. */
+    private static void select(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equalsIgnoreCase(text)) spinner.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
