@@ -1,62 +1,16 @@
 package com.CalroNia.medical.myapplication.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.CalroNia.medical.R;
 import com.CalroNia.medical.myapplication.utils.Deaprtments;
 
 import java.util.ArrayList;
 
-public class SearchDepListAdapter extends RecyclerView.Adapter<SearchDepListAdapter.ViewHolder> {
-    private ArrayList<Deaprtments> mList;
-    private OnItemClickListener clickListener;
-
+public class SearchDepListAdapter extends SearchNameAdapter<Deaprtments> {
     public SearchDepListAdapter(ArrayList<Deaprtments> list) {
-        mList = list;
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public void SetOnItemClickListener(OnItemClickListener clickListener) {
-        this.clickListener = clickListener;
+        super(list);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_list_item, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.mName.setText(mList.get(position).getDepartment_name());
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private TextView mName;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.txt_name);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (clickListener != null) {
-                clickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
+    String name(Deaprtments item) {
+        return item.getDepartment_name();
     }
 }
