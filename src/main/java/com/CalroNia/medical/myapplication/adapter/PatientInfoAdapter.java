@@ -14,16 +14,19 @@ import com.CalroNia.medical.myapplication.utils.PatientInfo;
 import java.util.ArrayList;
 
 /**
- * Shows Parser.getPatientList() in its own order, so a clicked position indexes that list.
+ * Shows a patient list (Parser.getPatientList() through the Context constructor) in its own
+ * order, so a clicked position indexes that list.
  */
 public class PatientInfoAdapter extends RecyclerView.Adapter<PatientInfoAdapter.ViewHolder> {
     private OnItemClickListener clickListener;
-    private Context context;
-    private ArrayList<PatientInfo> mPatientList;
+    ArrayList<PatientInfo> mPatientList;
 
     public PatientInfoAdapter(Context context) {
-        this.context = context;
-        mPatientList = Parser.getPatientList();
+        this(Parser.getPatientList());
+    }
+
+    PatientInfoAdapter(ArrayList<PatientInfo> list) {
+        mPatientList = list;
     }
 
     public interface OnItemClickListener {
@@ -36,7 +39,7 @@ public class PatientInfoAdapter extends RecyclerView.Adapter<PatientInfoAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.patient_info_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.patient_info_item, parent, false);
         return new ViewHolder(view);
     }
 
