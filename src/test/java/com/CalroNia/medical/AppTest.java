@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,6 +93,22 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** Waits for a list row showing the text and returns it. */
+    protected static View rowWith(RecyclerView list, String text) {
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (texts(list.getChildAt(i)).contains(text)) row[0] = list.getChildAt(i);
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** Presses a dialog's OK. */
+    protected static void ok(Dialog dialog) {
+        dialog.findViewById(R.id.btn_ok).performClick();
     }
 
     protected static <V extends View> V view(Activity activity, int id) {

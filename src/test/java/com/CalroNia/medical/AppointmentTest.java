@@ -52,7 +52,7 @@ public class AppointmentTest extends AppTest {
         DashboardActivity dashboard = launch();
         view(dashboard, R.id.tips).performClick();
         PatientsListActivity patients = next(PatientsListActivity.class);
-        tapRow(view(patients, R.id.recycler_patient_info), "Ravi");
+        rowWith(view(patients, R.id.recycler_patient_info), "Ravi").performClick();
         PatientRecordActivity record = next(PatientRecordActivity.class);
         waitFor(() -> view(record, R.id.bt_book_appointment).hasOnClickListeners());
         String opNumber = ((TextView) view(record, R.id.txt_op_number)).getText().toString();
@@ -71,7 +71,7 @@ public class AppointmentTest extends AppTest {
         waitFor(() -> view(again, R.id.bt_next).hasOnClickListeners());
         view(again, R.id.lin_location_click).performClick();
         AutoSearchActivity doctors = next(AutoSearchActivity.class);
-        tapRow(view(doctors, R.id.recycler_search), "Fathima rahman");
+        rowWith(view(doctors, R.id.recycler_search), "Fathima rahman").performClick();
         assertToastOnClick(again, R.id.bt_next, "Please select date");
         pickTomorrow(again);
         view(again, R.id.bt_next).performClick();
@@ -81,7 +81,7 @@ public class AppointmentTest extends AppTest {
         assertTrue(shown, shown.contains("Fathima rahman") && shown.contains(dmy(TOMORROW)) && shown.contains(opNumber));
         waitFor(() -> texts(view(slots, R.id.re_timeslots)).contains("08:30 AM - 09:00 AM"));
         assertToastOnClick(slots, R.id.bt_submit, "Please select Time slot");
-        tapRow(view(slots, R.id.re_timeslots), "08:30 AM - 09:00 AM");
+        rowWith(view(slots, R.id.re_timeslots), "08:30 AM - 09:00 AM").performClick();
         view(slots, R.id.bt_submit).performClick();
 
         AppointmentResultActivity result = next(AppointmentResultActivity.class);
@@ -124,7 +124,7 @@ public class AppointmentTest extends AppTest {
         assertFalse(texts(rows).contains("Mani"));
         ((EditText) view(search, R.id.edt_search)).setText("man");
         waitFor(() -> !texts(rows).contains("Maya"));
-        tapRow(rows, "Manu");
+        rowWith(rows, "Manu").performClick();
         assertTrue(search.isFinishing());
         assertToastOnClick(appointment, R.id.bt_next, "Please select Date");
         pickTomorrow(appointment);
@@ -132,7 +132,7 @@ public class AppointmentTest extends AppTest {
 
         SelectAppointmentActivity slots = next(SelectAppointmentActivity.class);
         waitFor(() -> texts(view(slots, R.id.re_timeslots)).contains("09:00 AM - 09:30 AM"));
-        tapRow(view(slots, R.id.re_timeslots), "09:00 AM - 09:30 AM");
+        rowWith(view(slots, R.id.re_timeslots), "09:00 AM - 09:30 AM").performClick();
         view(slots, R.id.bt_submit).performClick();
         AppointmentResultActivity result = next(AppointmentResultActivity.class);
         assertTrue(texts(result.getWindow().getDecorView()).contains("Manu"));
@@ -168,17 +168,6 @@ public class AppointmentTest extends AppTest {
         picker.getDatePicker().updateDate(TOMORROW.get(Calendar.YEAR), TOMORROW.get(Calendar.MONTH), TOMORROW.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !picker.isShowing());
-    }
-
-    /** Waits for a list row showing the text and taps it. */
-    private static void tapRow(RecyclerView list, String text) {
-        View[] row = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (texts(list.getChildAt(i)).contains(text)) row[0] = list.getChildAt(i);
-            return row[0] != null;
-        });
-        row[0].performClick();
     }
 
     private static void assertStarted(Class<? extends Activity> screen) {

@@ -46,11 +46,11 @@ public class OtherScreensTest extends AppTest {
         assertTrue(texts(view(screen, R.id.toolbar)).contains("Doctor's Status"));
         RecyclerView hospitals = view(screen, R.id.hospital_list);
         RecyclerView doctors = view(screen, R.id.doctor_list);
-        click(hospitals, "City General Hospital");
+        tap(rowWith(hospitals, "City General Hospital"));
         waitFor(() -> texts(doctors).contains("Dr Anil Kumar\nDr Meera Nair\nDr Joseph Mathew"));
         assertFalse(hospitals.isShown());
 
-        click(doctors, "Dr Anil Kumar");
+        tap(rowWith(doctors, "Dr Anil Kumar"));
         next(TokDetailsActivity.class);
         assertEquals("Anil Kumar", Model.TokenDet.get(0).getDoctor_name());
 
@@ -99,15 +99,15 @@ public class OtherScreensTest extends AppTest {
         assertEquals("Please select all fields", ShadowToast.getTextOfLatestToast());
 
         view(screen, R.id.lin_location_click).performClick();
-        click(view(next(AutoSearchActivity.class), R.id.recycler_search), "Kochi");
+        tap(rowWith(view(next(AutoSearchActivity.class), R.id.recycler_search), "Kochi"));
         proceed.performClick();
         assertEquals("Please select Department", ShadowToast.getTextOfLatestToast());
         view(screen, R.id.lin_dept_click).performClick();
-        click(view(next(AutoSearchActivity.class), R.id.recycler_search), "Cardiology");
+        tap(rowWith(view(next(AutoSearchActivity.class), R.id.recycler_search), "Cardiology"));
         proceed.performClick();
         assertEquals("Please select Hospital", ShadowToast.getTextOfLatestToast());
         view(screen, R.id.lin_hospital_click).performClick();
-        click(view(next(AutoSearchActivity.class), R.id.recycler_search), "City General Hospital");
+        tap(rowWith(view(next(AutoSearchActivity.class), R.id.recycler_search), "City general hospital"));
         proceed.performClick();
         assertEquals("Please Enter OP Number", ShadowToast.getTextOfLatestToast());
 
@@ -129,18 +129,7 @@ public class OtherScreensTest extends AppTest {
         next(DashboardActivity.class);
     }
 
-    /** Waits for a row showing the text and taps it where the row takes taps. */
-    private static void click(RecyclerView list, String text) {
-        View[] row = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).toLowerCase().contains(text.toLowerCase())) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        tap(row[0]);
-    }
-
+    /** Taps the view, or the first part of it that takes taps. */
     private static boolean tap(View view) {
         if (view.hasOnClickListeners()) return view.performClick();
         if (view instanceof ViewGroup) {

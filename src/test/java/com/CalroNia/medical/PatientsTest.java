@@ -105,13 +105,13 @@ public class PatientsTest extends AppTest {
 
         click(dashboard, R.id.tips);
         PatientsListActivity list = next(PatientsListActivity.class);
-        clickRow(view(list, R.id.recycler_patient_info), "Mini");
+        rowWith(view(list, R.id.recycler_patient_info), "Mini").performClick();
         String record = record(next(PatientRecordActivity.class));
         assertTrue(record, record.contains("Mini") && record.contains("Female") && record.contains("Asthma"));
 
         click(dashboard, R.id.book);
         BookingHomeActivity booking = next(BookingHomeActivity.class);
-        clickRow(view(booking, R.id.recycler_patient_info), "Ravi");
+        rowWith(view(booking, R.id.recycler_patient_info), "Ravi").performClick();
         record = record(next(PatientRecordActivity.class));
         assertTrue(record, record.contains("Ravi") && record.contains(op));
     }
@@ -208,7 +208,7 @@ public class PatientsTest extends AppTest {
         type(search, R.id.edt_search, typed);
         RecyclerView list = view(search, R.id.recycler_search);
         waitFor(() -> list.getChildCount() == 1);
-        clickRow(list, name);
+        rowWith(list, name).performClick();
         assertTrue(search.isFinishing());
     }
 
@@ -231,23 +231,13 @@ public class PatientsTest extends AppTest {
     }
 
     private BookingHistoryDetActivity details(BookingHistoryActivity history, String patient) {
-        clickRow(view(history, R.id.recycler_patient_info), patient);
+        rowWith(view(history, R.id.recycler_patient_info), patient).performClick();
         return next(BookingHistoryDetActivity.class);
     }
 
     private static void drawer(Activity screen, int position) {
         ListView drawer = view(screen, R.id.left_drawer);
         drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
-    }
-
-    private static void clickRow(RecyclerView list, String text) {
-        View[] row = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (texts(list.getChildAt(i)).contains(text)) row[0] = list.getChildAt(i);
-            return row[0] != null;
-        });
-        row[0].performClick();
     }
 
     private static void click(Activity screen, int id) {

@@ -307,10 +307,6 @@ public class PlannerTest extends AppTest {
         view(screen, R.id.btn_status).performClick();
     }
 
-    private static void ok(Dialog dialog) {
-        dialog.findViewById(R.id.btn_ok).performClick();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) view(screen, id)).getText().toString();
     }

@@ -181,10 +181,6 @@ public class SignUpTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void ok(Dialog dialog) {
-        dialog.findViewById(R.id.btn_ok).performClick();
-    }
-
     private static AppManager settings() {
         return AppManager.getInstance(RuntimeEnvironment.getApplication());
     }
