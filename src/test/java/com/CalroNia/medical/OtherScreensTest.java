@@ -1,5 +1,6 @@
 package com.CalroNia.medical;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -83,6 +84,9 @@ public class OtherScreensTest extends AppTest {
         select(hospital, "Lakeshore clinic");
         view(screen, R.id.btn_status).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:04842701234", dial.getDataString());
     }
 
     @Test
@@ -91,7 +95,7 @@ public class OtherScreensTest extends AppTest {
         launch();
         AppManager settings = AppManager.getInstance(RuntimeEnvironment.getApplication());
         JSONObject patient = post("patients/op_registration", "group_id=46&user_id=" + settings.getUserId()
-                + "&hospital_id=10&name=Ravi&contact_number=9876543210&gender=1&age=40");
+                + "&hospital_id=11&name=Ravi&contact_number=9876543210&gender=1&age=40");
         ExistingUserSearchActivity screen = Robolectric.buildActivity(ExistingUserSearchActivity.class).setup().get();
         View proceed = view(screen, R.id.bt_next);
         waitFor(proceed::hasOnClickListeners);
@@ -106,14 +110,17 @@ public class OtherScreensTest extends AppTest {
         tap(rowWith(view(next(AutoSearchActivity.class), R.id.recycler_search), "Cardiology"));
         proceed.performClick();
         assertEquals("Please select Hospital", ShadowToast.getTextOfLatestToast());
+        // An earlier City General record left its hospital's address behind.
+        Model.mHospitalIp = "127.0.0.1:" + server.getPort();
         view(screen, R.id.lin_hospital_click).performClick();
-        tap(rowWith(view(next(AutoSearchActivity.class), R.id.recycler_search), "City general hospital"));
+        tap(rowWith(view(next(AutoSearchActivity.class), R.id.recycler_search), "Lakeshore clinic"));
         proceed.performClick();
         assertEquals("Please Enter OP Number", ShadowToast.getTextOfLatestToast());
 
         String op = patient.getString("op_number");
         ((EditText) view(screen, R.id.edt_opnumber)).setText(op);
         proceed.performClick();
+        assertEquals("", Model.mHospitalIp);
         PatientRecordActivity record = next(PatientRecordActivity.class);
         waitFor(() -> texts(record.getWindow().getDecorView()).contains(op));
     }

@@ -455,6 +455,7 @@ public class AutoSearchActivity extends AppCompatActivity {
                                                         PlannerActivity activity=new PlannerActivity();
                                                         activity.setHospital(SearchList.get(position));
                                                     }else{
+                                                        model.mHospitalIp=Parser.getDepartmentData().get(i).getDepartment().get(j).getHospital().get(k).getHospital_ip_address();
                                                         ExistingUserSearchActivity searchActivity=new ExistingUserSearchActivity();
                                                         searchActivity.setHospital(SearchList.get(position));
                                                     }

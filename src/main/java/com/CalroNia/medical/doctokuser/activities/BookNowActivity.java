@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -303,7 +304,7 @@ public class BookNowActivity extends BaseAppActivity {
             public void onClick(View v) {
 
                 // The checks run in this order, and each shows a dialog explaining why no number
-                // can be used. When PhoneNumber holds a real number, none of these branches runs.
+                // can be used. A real number opens the phone's dialler on it.
                 if(PhoneNumber.equals("")) {
                     DialogMessage("Sorry !!", "Phone number not available");
                 } else if(PhoneNumber.equals("SELECT CITY")) {
@@ -312,6 +313,8 @@ public class BookNowActivity extends BaseAppActivity {
                     DialogMessage("Sorry !!", "Hospital's phone number not available");
                 } else if(PhoneNumber.equals("SELECT HOSPITAL")) {
                     DialogMessage("Sorry !!", "Please select city and hospital");
+                } else {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PhoneNumber)));
                 }
             }
         });
