@@ -44,7 +44,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import io.blackbox_vision.wheelview.view.DatePickerPopUpWindow;
@@ -212,7 +211,7 @@ public class AppointmentActivity extends AppCompatActivity{
         };
 
         // Each call builds its own Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(AppointmentActivity.this);
+        RequestQueue requestQueue = Model.getRequestQueue(AppointmentActivity.this);
         requestQueue.add(postreq);
     }
 
@@ -368,7 +367,7 @@ public class AppointmentActivity extends AppCompatActivity{
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(AppointmentActivity.this);
+        RequestQueue requestQueue = Model.getRequestQueue(AppointmentActivity.this);
         requestQueue.add(postreq);
     }
 

@@ -32,7 +32,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -231,7 +230,7 @@ public class AppointmentResultActivity1 extends AppCompatActivity
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = Model.getRequestQueue(this);
         rQueue.add(sr);
     }
 
@@ -307,7 +306,7 @@ public class AppointmentResultActivity1 extends AppCompatActivity
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = Model.getRequestQueue(this);
         rQueue.add(sr);
     }
 
@@ -377,7 +376,7 @@ public class AppointmentResultActivity1 extends AppCompatActivity
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = Model.getRequestQueue(this);
         rQueue.add(sr);
     }
 

@@ -36,7 +36,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
@@ -169,7 +168,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
             }
         };
         // Each call creates a new request queue instead of sharing one.
-        Volley.newRequestQueue(this).add(strBgNotification);
+        Model.getRequestQueue(this).add(strBgNotification);
 
     }
 

@@ -35,7 +35,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
@@ -311,7 +310,7 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 	            }
 	        };
 
-	        Volley.newRequestQueue(this).add(stringRequest);
+	        Model.getRequestQueue(this).add(stringRequest);
 		
 		
 	}

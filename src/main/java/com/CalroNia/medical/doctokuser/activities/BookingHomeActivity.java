@@ -28,7 +28,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -240,7 +239,7 @@ public class BookingHomeActivity extends BaseAppActivity {
         };
 
         // Each call builds its own request queue.
-        Volley.newRequestQueue(this).add(stringrequest);
+        Model.getRequestQueue(this).add(stringrequest);
     }
 
     /**

@@ -37,7 +37,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -375,7 +374,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ExistingUserSearchActivity.this);
+        RequestQueue requestQueue = Model.getRequestQueue(ExistingUserSearchActivity.this);
         requestQueue.add(eventRequest);
     }
 

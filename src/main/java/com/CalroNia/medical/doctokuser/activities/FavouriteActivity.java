@@ -45,7 +45,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -463,7 +462,7 @@ public class FavouriteActivity extends BaseAppActivity {
         };
 
         // A new request queue is created on each call.
-        RequestQueue queue = Volley.newRequestQueue(FavouriteActivity.this);
+        RequestQueue queue = Model.getRequestQueue(FavouriteActivity.this);
         queue.add(postRequest);
     }
 

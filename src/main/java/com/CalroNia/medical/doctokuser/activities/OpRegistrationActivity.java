@@ -49,7 +49,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -319,7 +318,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
 
             }
         };
-        RequestQueue mQue = Volley.newRequestQueue(OpRegistrationActivity.this);
+        RequestQueue mQue = Model.getRequestQueue(OpRegistrationActivity.this);
         mQue.add(strRequest);
 
 
@@ -379,7 +378,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(OpRegistrationActivity.this);
+        RequestQueue queue = Model.getRequestQueue(OpRegistrationActivity.this);
         queue.add(strRequest);
 
     }
@@ -610,7 +609,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(OpRegistrationActivity.this);
+        RequestQueue queue = Model.getRequestQueue(OpRegistrationActivity.this);
         queue.add(strRequest);
 
     }

@@ -48,7 +48,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -273,7 +272,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = Model.getRequestQueue(this);
         rQueue.add(postRequest);
 
     }
@@ -320,7 +319,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
             }
 
         };
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = Model.getRequestQueue(this);
         rQueue.add(postRequest);
     }
 
@@ -545,7 +544,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = Model.getRequestQueue(this);
         rQueue.add(postRequest);
     }
 

@@ -43,7 +43,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -313,7 +312,7 @@ public class OtpFinalActivity extends AppCompatActivity {
 
         };
 
-        Volley.newRequestQueue(OtpFinalActivity.this).add(stringRequest);
+        Model.getRequestQueue(OtpFinalActivity.this).add(stringRequest);
     }
 
 
@@ -412,7 +411,7 @@ public class OtpFinalActivity extends AppCompatActivity {
 
         };
 
-        Volley.newRequestQueue(OtpFinalActivity.this).add(stringRequest);
+        Model.getRequestQueue(OtpFinalActivity.this).add(stringRequest);
 
     }
 
@@ -469,7 +468,7 @@ public class OtpFinalActivity extends AppCompatActivity {
             }
 
         };
-        Volley.newRequestQueue(OtpFinalActivity.this).add(stringRequest);
+        Model.getRequestQueue(OtpFinalActivity.this).add(stringRequest);
 
     }
 
@@ -518,7 +517,7 @@ public class OtpFinalActivity extends AppCompatActivity {
             }
 
         };
-        Volley.newRequestQueue(OtpFinalActivity.this).add(stringRequest);
+        Model.getRequestQueue(OtpFinalActivity.this).add(stringRequest);
 
     }
 

@@ -32,7 +32,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.CalroNia.medical.myapplication.utils.Model;
 import com.bumptech.glide.Glide;
 
 import java.util.Calendar;
@@ -196,7 +196,7 @@ public class OtpInitialActivity extends Activity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Model.getRequestQueue(this);
         requestQueue.add(request);
     }
 

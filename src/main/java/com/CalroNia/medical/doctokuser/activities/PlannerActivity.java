@@ -49,7 +49,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.DateFormat;
@@ -432,7 +431,7 @@ public class PlannerActivity extends BaseAppActivity {
         };
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Model.getRequestQueue(this);
         requestQueue.add(strReq);
     }
 
@@ -525,7 +524,7 @@ public class PlannerActivity extends BaseAppActivity {
 
         };
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = Model.getRequestQueue(this);
         rq.add(jr);
     }
 

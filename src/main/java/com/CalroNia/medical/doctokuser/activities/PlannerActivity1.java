@@ -50,7 +50,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -532,7 +531,7 @@ public class PlannerActivity1 extends BaseAppActivity {
 		};
 
 		// A new request queue is created for each submission.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = Model.getRequestQueue(this);
 		requestQueue.add(strReq);
 
 	}

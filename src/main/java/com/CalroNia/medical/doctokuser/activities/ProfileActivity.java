@@ -63,7 +63,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -648,7 +647,7 @@ public class ProfileActivity extends AppCompatActivity {
 			}
 
 		};
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = Model.getRequestQueue(this);
 		queue.add(myReq);
 
 	}
@@ -699,7 +698,7 @@ public class ProfileActivity extends AppCompatActivity {
 			}
 
 		};
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = Model.getRequestQueue(this);
 		queue.add(myReq);
 	}
 
@@ -765,7 +764,7 @@ public class ProfileActivity extends AppCompatActivity {
 			}
 
 		};
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = Model.getRequestQueue(this);
 		queue.add(myReq);
 	}
 

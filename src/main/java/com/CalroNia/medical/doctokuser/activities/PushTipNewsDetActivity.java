@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -294,7 +293,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
 
         };
         // Each call builds its own request queue, so every retry starts a new one.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Model.getRequestQueue(this);
         requestQueue.add(strRequest);
 
     }

@@ -52,7 +52,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -225,7 +224,7 @@ public class SettingsActivity extends BaseAppActivity {
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = Model.getRequestQueue(this);
         rQueue.add(sr);
     }
 
@@ -602,7 +601,7 @@ public class SettingsActivity extends BaseAppActivity {
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = Model.getRequestQueue(this);
         rQueue.add(sr);
     }
 

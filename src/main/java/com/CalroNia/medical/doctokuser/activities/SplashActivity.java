@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -138,7 +137,7 @@ public class SplashActivity extends Activity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        RequestQueue requestQueue = Model.getRequestQueue(SplashActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -305,7 +304,7 @@ public class SplashActivity extends Activity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        RequestQueue requestQueue = Model.getRequestQueue(SplashActivity.this);
         requestQueue.add(stringRequest);
     }
 

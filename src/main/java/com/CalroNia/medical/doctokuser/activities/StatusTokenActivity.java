@@ -43,7 +43,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -376,7 +375,7 @@ public class StatusTokenActivity extends BaseAppActivity {
             }
         };
         // A new request queue is created on each call.
-        Volley.newRequestQueue(this).add(request);
+        Model.getRequestQueue(this).add(request);
     }
     /**
      * Modal message dialog: back and outside touches are disabled, so only OK dismisses it.

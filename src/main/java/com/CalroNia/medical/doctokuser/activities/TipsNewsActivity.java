@@ -31,7 +31,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.CalroNia.medical.myapplication.utils.Model;
 import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class TipsNewsActivity extends BaseAppActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        Model.getRequestQueue(this).add(request);
     }
 
     private void DialogMessage(String title, String message) {

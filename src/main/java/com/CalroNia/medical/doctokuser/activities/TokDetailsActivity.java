@@ -53,7 +53,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -676,8 +675,8 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		};
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(TokDetailsActivity.this);
+		RequestQueue requestQueue = Model
+				.getRequestQueue(TokDetailsActivity.this);
 		requestQueue.add(sr);
 
 	}
@@ -780,8 +779,8 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		};
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(TokDetailsActivity.this);
+		RequestQueue requestQueue = Model
+				.getRequestQueue(TokDetailsActivity.this);
 		requestQueue.add(sr);
 	}
 
@@ -898,7 +897,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		};
 
-		RepeatrequestQueue = Volley.newRequestQueue(TokDetailsActivity.this);
+		RepeatrequestQueue = Model.getRequestQueue(TokDetailsActivity.this);
 		RepeatrequestQueue.add(sr);
 
 	}
@@ -1570,8 +1569,8 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		};
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(TokDetailsActivity.this);
+		RequestQueue requestQueue = Model
+				.getRequestQueue(TokDetailsActivity.this);
 		requestQueue.add(sr);
 
 	}

@@ -1,6 +1,10 @@
 package com.CalroNia.medical.myapplication.utils;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -56,5 +60,18 @@ public class Model extends Application {
     public static String mIsFrom = "";
     public static String PushType;
     public static String PushMessage = "";
+    private RequestQueue mRequestQueue;
+
+    /**
+     * The app's one Volley queue, made on first use, so that requests don't each start a queue
+     * with worker threads that are never stopped.
+     */
+    public static RequestQueue getRequestQueue(Context context) {
+        Model app = (Model) context.getApplicationContext();
+        if (app.mRequestQueue == null) {
+            app.mRequestQueue = Volley.newRequestQueue(app);
+        }
+        return app.mRequestQueue;
+    }
 
 }
