@@ -79,6 +79,7 @@ public class ClinicServer {
     private final Map<String, Doc> doctors = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private volatile Clock clock = Clock.systemDefaultZone();
+    private volatile boolean down;
 
     private final Map<String, String> otps = new HashMap<>();      // mobile -> code sent
     private final Map<String, String> verified = new HashMap<>();  // new user's mobile -> user_code
@@ -141,6 +142,11 @@ public class ClinicServer {
         this.clock = clock;
     }
 
+    /** While down, every call answers 503, as a server out of service does. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 8080);
         System.out.println("Clinic stand-in server at " + start(port).getBaseUrl());
@@ -155,7 +161,9 @@ public class ClinicServer {
             byte[] png = path.startsWith("/images/") && path.endsWith(".png")
                     ? image(path.substring(8, path.length() - 4)) : null;
             String call = route(path);
-            if (png != null) {
+            if (down) {
+                ex.sendResponseHeaders(503, -1);
+            } else if (png != null) {
                 send(ex, "image/png", png);
             } else if (call != null) {
                 send(ex, "application/json; charset=UTF-8", GSON.toJson(answer(call, form(ex)))

@@ -50,6 +50,7 @@ public abstract class AppTest {
             server = ClinicServer.start(0);
             System.setProperty("clinic.baseUrl", server.getBaseUrl());
         }
+        server.setDown(false);
         Field instance = AppManager.class.getDeclaredField("mAppManager");
         instance.setAccessible(true);
         instance.set(null, null);
