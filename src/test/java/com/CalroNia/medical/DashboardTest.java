@@ -32,6 +32,7 @@ import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.CurrentSearch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +151,10 @@ public class DashboardTest extends AppTest {
         Intent link = started();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.facebook.com/careline.hospitals.example", link.getDataString());
+
+        server.setDown(true);
+        Robolectric.buildActivity(SocialActivity.class).setup();
+        waitFor(() -> "server error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

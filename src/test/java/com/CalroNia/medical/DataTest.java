@@ -48,6 +48,22 @@ public class DataTest {
     }
 
     @Test
+    public void aReplyThatIsNotJsonFailsEvenAfterASuccess() throws Exception {
+        assertTrue(Parser.ReqdOTP("{\"status\":\"TRUE\",\"otp\":\"1234\"}"));
+        assertFalse(Parser.ReqdOTP("<html>"));
+        assertTrue(Parser.VerifyOTP("{\"status\":\"TRUE\"}"));
+        assertFalse(Parser.VerifyOTP("<html>"));
+        assertTrue(Parser.registration("{\"status\":\"TRUE\",\"user_id\":\"5\"}"));
+        assertFalse(Parser.registration("<html>"));
+        assertTrue(Parser.getBookingDet("{\"status\":\"TRUE\",\"booking_id\":\"8\"}"));
+        assertFalse(Parser.getBookingDet("<html>"));
+        assertTrue(Parser.getPaymentStatusUpdation("{\"status\":\"TRUE\"}"));
+        assertFalse(Parser.getPaymentStatusUpdation("<html>"));
+        assertTrue(Parser.getPayment("{\"status\":\"success\"}"));
+        assertFalse(Parser.getPayment("<html>"));
+    }
+
+    @Test
     public void tokenStatusSkipsEntriesWithoutATokenAndDefaultsTheAddress() {
         assertTrue(Parser.StatStatus("{\"status\":\"TRUE\",\"result\":[{\"token_number\":\"\"},"
                 + "{\"token_number\":\"4\",\"doctor_name\":\"Anil\",\"rating\":\"3.5\",\"previous_tokens\":[{\"prev_token\":\"2\"},{\"prev_token\":\"1\"}]}]}"));

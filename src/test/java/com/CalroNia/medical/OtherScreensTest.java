@@ -51,6 +51,10 @@ public class OtherScreensTest extends AppTest {
         waitFor(() -> texts(doctors).contains("Dr Anil Kumar\nDr Meera Nair\nDr Joseph Mathew"));
         assertFalse(hospitals.isShown());
 
+        server.setDown(true);
+        tap(rowWith(doctors, "Dr Anil Kumar"));
+        waitFor(() -> "server error".equals(ShadowToast.getTextOfLatestToast()));
+        server.setDown(false);
         tap(rowWith(doctors, "Dr Anil Kumar"));
         next(TokDetailsActivity.class);
         assertEquals("Anil Kumar", Model.TokenDet.get(0).getDoctor_name());
@@ -59,6 +63,11 @@ public class OtherScreensTest extends AppTest {
         assertTrue(hospitals.isShown());
         screen.onBackPressed();
         next(DashboardActivity.class);
+
+        ShadowToast.reset();
+        server.setDown(true);
+        Robolectric.buildActivity(DoctorsListActivity.class).setup();
+        waitFor(() -> "server error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

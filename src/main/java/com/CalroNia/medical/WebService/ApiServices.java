@@ -45,8 +45,8 @@ public class ApiServices {
             public void onResponse(Call<DoctorslistResponse> call, Response<DoctorslistResponse> response) {
                 ProgressDilaogUtil.getInstance().cancelDialog();
                 Log.e("ApiServices", "onResponse: success");
-                // A null body, as with a non-2xx response, reaches neither listener method, so the
-                // caller hears nothing back. The dialog is still cancelled.
+                // A null body, as with a non-2xx response, goes to the failure method as a server
+                // error.
                 if (response.body() != null) {
                     Log.i("RESPONSE Doctorslist", new Gson().toJson(response.body()).toString());
                     // The status check ignores case, so "true", "True" and "TRUE" all count as
@@ -58,6 +58,8 @@ public class ApiServices {
                         onDoctorsListtListener.OnDoctorslistfailed(response.body().getMessage());
                     }
 
+                } else {
+                    onDoctorsListtListener.OnDoctorslistfailed("server error");
                 }
             }
 
@@ -91,6 +93,8 @@ public class ApiServices {
                     } else {
                         onDoctorsStatusListener.OnDoctorsStatusfailed(response.body().getMessage());
                     }
+                } else {
+                    onDoctorsStatusListener.OnDoctorsStatusfailed("server error");
                 }
             }
 
@@ -121,6 +125,8 @@ public class ApiServices {
                     } else {
                         onSocialLink.OnSocialLinkFailed(response.body().getMessage());
                     }
+                } else {
+                    onSocialLink.OnSocialLinkFailed("server error");
                 }
             }
 
@@ -153,6 +159,8 @@ public class ApiServices {
                     } else {
                         onContact.OnContactFail(response.body().getMessage());
                     }
+                } else {
+                    onContact.OnContactFail("server error");
                 }
             }
 

@@ -37,7 +37,7 @@ public class TopCenterImageView extends ImageView
         if(null==getDrawable()) return super.setFrame(l, t, r, b);
         final Matrix matrix = getImageMatrix();
         // For example, a 1080 px wide view with a 540 px wide image gives a scale of 2.0.
-        final float scale = getWidth()/(float)getDrawable().getIntrinsicWidth();
+        final float scale = (r - l)/(float)getDrawable().getIntrinsicWidth();
         matrix.setScale(scale, scale, 0, 0);
         setImageMatrix(matrix);
         return super.setFrame(l, t, r, b);

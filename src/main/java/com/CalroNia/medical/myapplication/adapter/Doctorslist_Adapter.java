@@ -37,9 +37,9 @@ public class Doctorslist_Adapter extends RecyclerView.Adapter<Doctorslist_Adapte
     @Override
     public void onBindViewHolder(ContactsHolder holder, int position) {
 
-        // The prefix is skipped whenever "Dr" or "dr" appears anywhere. Example: "Andrew" contains
-        // "dr" and stays unchanged, while "Smith" becomes "Dr Smith".
-        if(doctors_list.get(position).getDoctorName().contains("Dr") || doctors_list.get(position).getDoctorName().contains("dr")){
+        // The prefix is skipped when the name starts with "Dr" or "dr". Example: "Dr Smith" stays
+        // unchanged, while "Andrew" becomes "Dr Andrew".
+        if(doctors_list.get(position).getDoctorName().startsWith("Dr") || doctors_list.get(position).getDoctorName().startsWith("dr")){
             holder.doctorname.setText(doctors_list.get(position).getDoctorName());
         }else{
             holder.doctorname.setText("Dr " + doctors_list.get(position).getDoctorName());
@@ -66,8 +66,8 @@ public class Doctorslist_Adapter extends RecyclerView.Adapter<Doctorslist_Adapte
 
         @Override
         public void onClick(View view) {
-            if(view.getId()==R.id.content_layout){
-                // getAdapterPosition is -1 while a layout change is pending; get(-1) would throw.
+            // getAdapterPosition is -1 while a layout change is pending, so such a tap is ignored.
+            if(view.getId()==R.id.content_layout && getAdapterPosition()!=RecyclerView.NO_POSITION){
                 selectionlistener.Onselectionlistener(view,doctors_list.get(getAdapterPosition()).getDoctorId());
             }
         }

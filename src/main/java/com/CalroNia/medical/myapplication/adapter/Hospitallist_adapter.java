@@ -64,7 +64,7 @@ public class Hospitallist_adapter extends RecyclerView.Adapter<Hospitallist_adap
 
         @Override
         public void onClick(View view) {
-            if(view.getId()==R.id.content_layout){
+            if(view.getId()==R.id.content_layout && getAdapterPosition()!=RecyclerView.NO_POSITION){
                 // SetOnEditClickListener must have been called first. The listener gets the
                 // hospital id, not the row position.
                 selectionlistener.OnselectionClick(view,hospital_city.get(getAdapterPosition()).getmHospitalId());

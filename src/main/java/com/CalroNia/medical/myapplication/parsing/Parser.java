@@ -27,10 +27,9 @@ import org.json.JSONObject;
 /**
  * Every parse method takes a raw JSON response, returns a success flag, and leaves its data in
  * static fields for the matching getters. A getter returns whatever the most recent call left, so
- * read it right after its parse and from one thread at a time. Most methods swallow every
- * exception and return their flag untouched. Input that is not JSON, or that lacks a key read with
- * getString or getJSONArray, therefore yields the flag from the previous call, or false before any
- * call.
+ * read it right after its parse and from one thread at a time. Each method clears its flag first
+ * and swallows every exception, so input that is not JSON, or that lacks a key read with getString
+ * or getJSONArray before the flag is set, yields false.
  */
 public class Parser {
 	static Boolean isHospitalDoctStatus=false;
@@ -161,6 +160,7 @@ public class Parser {
 	 */
 	public static Boolean ReqdOTP(String response) {
 		try {
+			otpStatus=false;
 			// Cleared first, so input that does not parse as JSON leaves an empty message instead
 			// of the previous one.
 			Otpmessage = "";
@@ -189,6 +189,7 @@ public class Parser {
 	}
 	public static Boolean ResndOTP(String response) {
 		try {
+			ResndotpStatus=false;
 			ResndOtpmessage = "";
 			JSONObject json_data = new JSONObject(response);
 			ResndOtpstatus = json_data.optString("status");		if (ResndOtpstatus.equals("TRUE")) 
@@ -217,6 +218,7 @@ public class Parser {
 	 */
 	public static Boolean VerifyOTP(String response) {
 		try {
+			verifyotpStatus=false;
 			VerifyOtpmessage = "";
 			JSONObject json_data = new JSONObject(response);
 			VerifyOtpstatus = json_data.optString("status");	VerifyOtpmessage = json_data.optString("message");	if (VerifyOtpstatus.equals("TRUE")) 
@@ -253,6 +255,7 @@ public class Parser {
 	 */
 	public static boolean registration(String response) {
 		try {
+			regStatus=false;
 			Regmessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside registration");			status = json_data.optString("status");
@@ -280,6 +283,7 @@ public class Parser {
 	 */
 	public static Boolean gcmRegistration(String response) {
 		try {
+			regStatus=false;
 			gcmMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			status = json_data.optString("status");
@@ -327,6 +331,7 @@ public class Parser {
 		// an exception partway through leaves only the cities finished before it.
 		CityList = new ArrayList<City>();
 		try {
+			isHospitalDoctStatus=false;
 			JSONObject jsonObject = new JSONObject(response);
 			System.out.println("Reached inside hospitals and doctors details");			status = jsonObject.optString("status");
 			System.out.println("status value=="+status);			if (status.equals("TRUE")) 
@@ -440,6 +445,7 @@ public class Parser {
 	public static Boolean setDepartmentHospitalDoctorsInfo(String response) {
 		CityDepList = new ArrayList<CityDepartments>();
 		try {
+			isHospitalDoctStatus=false;
 			JSONObject jsonObject = new JSONObject(response);
 			System.out.println("Reached inside hospitals and doctors details");			status = jsonObject.optString("status");
 			System.out.println("status value=="+status);			if (status.equals("TRUE")) 
@@ -549,6 +555,7 @@ public class Parser {
 	public static Boolean setPlanner(String response) {        
 		TokenDetls = new ArrayList<TokenDetails>();
 		try {
+			isPlannerStatus=false;
 			JSONObject jsonObject = new JSONObject(response);
 			System.out.println("Reached inside Token details");			status = jsonObject.optString("status");
 			System.out.println("status value=="+status);                         plannerMessage = jsonObject.optString("message");
@@ -573,7 +580,7 @@ public class Parser {
 						.optString("hospital_ip_address"));
 			}else{tokn_data.setIp_address("");}
 			// "tokens" is read with getJSONArray. If it is missing, the exception leaves
-			// TokenDetls empty and returns the flag from the previous call.
+			// TokenDetls empty and returns false.
 			JSONArray prevTokenList = jsonObject.getJSONArray("tokens");
 			System.out.println("prevTokenList=="+prevTokenList.length());			PrevTokens = new ArrayList<String>();                         PrevTokens.clear();
 			if(prevTokenList.length()!=0)
@@ -602,6 +609,7 @@ public class Parser {
 	public static Boolean setTokenUpdate(String response) {         
 		TokenDetls = new ArrayList<TokenDetails>();
 		try {
+			isPlannerStatus=false;
 			JSONObject jsonObject = new JSONObject(response);
 			System.out.println("Reached inside Token details");			status = jsonObject.optString("status");
 			System.out.println("status value=="+status);                         plannerMessage = jsonObject.optString("message");
@@ -650,6 +658,7 @@ public class Parser {
 	 */
 	public static boolean DeletePlanner(String response) {
 		try {
+			deleteStatus=false;
 			Deletemessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside registration");			Deletestatus = json_data.optString("status");
@@ -679,6 +688,7 @@ public class Parser {
 	 */
 	public static boolean getViewProfile(String response) {
 		try {
+			isViewProfStatus=false;
 			VieProfmessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside view prof");			ViewProfStatus = json_data.optString("status");
@@ -733,6 +743,7 @@ public class Parser {
 	 */
 	public static boolean UpdateProfile(String response) {
 		try {
+			isUpdateStatus=false;
 			updateMessage = "";updateStatus="";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside updateProfile");			updateStatus = json_data.optString("status");
@@ -759,6 +770,7 @@ public class Parser {
 	 */
 	public static boolean favourite(String response) {
 		try {
+			isFavStatus=false;
 			FavMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside registration");			FavStatus = json_data.optString("status");
@@ -821,6 +833,7 @@ public class Parser {
 	 */
 	public static boolean StatStatus(String response) {
 		try {
+			isStatStatus=false;
 			StatMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside registration");			StatStatus = json_data.optString("status");
@@ -893,6 +906,7 @@ public class Parser {
 	 */
 	public static boolean DoctRating(String response) {
 		try {
+			isDocRatetatus=false;
 			DocRateMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside registration");			DocRateStatus = json_data.optString("status");
@@ -931,6 +945,7 @@ public class Parser {
 	 */
 	public static boolean ratingAndReview(String response) {
 		try {
+			iSRatingStatus=false;
 			RatingMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside registration");			RatingStatus = json_data.optString("status");
@@ -956,6 +971,7 @@ public class Parser {
 	 */
 	public static boolean HealthTip(String response) {
 		try {
+			isTipsStatus=false;
 			TipsMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside Tips");			TipsStatus = json_data.optString("status");
@@ -997,6 +1013,7 @@ public class Parser {
 	 */
 	public static boolean getPatientRecord(String response) throws JSONException {
 		try {
+			isOpRegStatus=false;
 			OpRegMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside OpReg");			OpRegStatus = json_data.optString("status");
@@ -1039,6 +1056,7 @@ public class Parser {
 	 */
 	public static boolean getPatientList(String response) throws JSONException {
 		try {
+			isPatientListStatus=false;
 			PatientListMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside OpReg");			PatientListStatus = json_data.optString("status");
@@ -1093,6 +1111,7 @@ public class Parser {
 	 */
 	public static boolean getTimeSlotList(String response) throws JSONException {
 		try {
+			isTimSslotListStatus=false;
 			TimeSlotListMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside OpReg");			TimeSlotListStatus = json_data.optString("status");
@@ -1139,6 +1158,7 @@ public class Parser {
 	 */
 	public static boolean getBookingDet(String response) throws JSONException {
 		try {
+			isBookingStatus=false;
 			BookingMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside OpReg");			BookingStatus = json_data.optString("status");
@@ -1184,6 +1204,7 @@ public class Parser {
 	 */
 	public static boolean getPaymentAmount(String response) throws JSONException {
 		try {
+			isPaymentConfirmStatus=false;
 			BookingMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			PaymentConfirmStatus = json_data.optString("status");
@@ -1213,6 +1234,7 @@ public class Parser {
 	 */
 	public static boolean getPaymentStatusUpdation(String response) throws JSONException {
 		try {
+			isPaymentStatusUpdationStatus=false;
 			BookingMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			PaymentStatusUpdation = json_data.optString("status");
@@ -1241,6 +1263,7 @@ public class Parser {
 	 */
 	public static boolean getPayment(String response) throws JSONException {
 		try {
+			isPaymentStatus=false;
 			BookingMessage = "";
 			JSONObject json_data = new JSONObject(response);			
 			if (json_data.optString("status").equals("success")) 
@@ -1283,6 +1306,7 @@ public class Parser {
 	 */
 	public static boolean getHistoryList(String response) throws JSONException {
 		try {
+			isHistoryListStatus=false;
 			PatientListMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside HistoryList");			HistoryListStatus = json_data.optString("status");
@@ -1348,6 +1372,7 @@ public class Parser {
 	 */
 	public static boolean setAppSettings(String response) {
 		try {
+			IsSettingThemeStatus=false;
 			PatientListMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside Settings");			settingStatus = json_data.optString("status");

@@ -32,7 +32,7 @@ public class ScrollUtil
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Dividers sit only between rows: three 50px rows with 2px dividers give 154 plus padding.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 }

@@ -69,7 +69,7 @@ public class BaseAppActivity extends AppCompatActivity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.drawer);
-
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
 
 		if(toolbar != null){
 			toolbar.setTitle("Doctock");
