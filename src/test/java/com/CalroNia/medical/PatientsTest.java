@@ -1,6 +1,7 @@
 package com.CalroNia.medical;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.CalroNia.medical.doctokuser.activities.BookingHomeActivity;
 import com.CalroNia.medical.doctokuser.activities.CommentsDataSource;
 import com.CalroNia.medical.doctokuser.activities.DashboardActivity;
 import com.CalroNia.medical.doctokuser.activities.OpRegistrationActivity;
+import com.CalroNia.medical.doctokuser.activities.OpRegistrationActivity1;
 import com.CalroNia.medical.doctokuser.activities.PatientRecordActivity;
 import com.CalroNia.medical.doctokuser.activities.PatientsListActivity;
 import com.CalroNia.medical.doctokuser.activities.StatusTokenActivity;
@@ -24,7 +26,9 @@ import com.CalroNia.medical.myapplication.utils.AppManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +36,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +95,37 @@ public class PatientsTest extends AppTest {
         post("users/Otp_verification", "group_id=46&mobile_number=" + mobile + "&otp=" + server.otpFor(mobile));
         click(home, R.id.lin_existing_user);
         next(OpRegistrationActivity.class);
-        assertTrue(texts(dialogWith("Sorry !!").getWindow().getDecorView()).contains("Session has been expired"));
+        refused();
+        // the older copy of the form too
+        Robolectric.buildActivity(OpRegistrationActivity1.class).setup();
+        refused();
+
+        // the server down: the form says so and stops loading, with no new try
+        server.setDown(true);
+        click(home, R.id.lin_existing_user);
+        next(OpRegistrationActivity.class);
+        waitFor(() -> "Server is not responding".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading());
+        ShadowToast.reset();
+        Robolectric.buildActivity(OpRegistrationActivity1.class).setup();
+        waitFor(() -> "Server is not responding".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading());
+    }
+
+    /** The form's refusal of the expired session: the server's reason, and OK opens nothing and leaves no loader. */
+    private static void refused() {
+        Dialog sorry = dialogWith("Sorry !!");
+        assertTrue(texts(sorry.getWindow().getDecorView()).contains("Session has been expired"));
+        ok(sorry);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(loading());
+    }
+
+    /** Whether a loader dialog is still up. */
+    private static boolean loading() {
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            if (shown.isShowing() && shown.findViewById(R.id.avi) != null) return true;
+        return false;
     }
 
     @Test

@@ -295,7 +295,9 @@ public class OpRegistrationActivity extends AppCompatActivity {
                         if (Parser.setDepartmentHospitalDoctorsInfo(response)) {
                             getHospitalInfo(); //Get Hospital info method
                         } else {
-                            DialogMessage("Sorry !!", Parser.getDepartmentHospitalDoctStatus()); //Dialog message
+                            pDialog.dismiss();
+                            if (!isFinishing())
+                                DialogNetMessage("Sorry !!", Parser.getDepartmentHospitalDoctStatus()); //Dialog message
 
                         }
                     }
@@ -304,7 +306,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(OpRegistrationActivity.this, "Server is not responding", Toast.LENGTH_LONG).show();
-                        DepHospitalsInfo();
+                        pDialog.dismiss();
                     }
                 }) {
             @Override

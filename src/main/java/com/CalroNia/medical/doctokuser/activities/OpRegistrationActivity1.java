@@ -27,7 +27,6 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -249,7 +248,9 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
                         if (Parser.setDepartmentHospitalDoctorsInfo(response))
                             getHospitalInfo();
                         else {
-                            DialogMessage("Sorry !!", Parser.getHospitalDoctStatus());
+                            pDialog.dismiss();
+                            if (!isFinishing())
+                                DialogNetMessage("Sorry !!", Parser.getDepartmentHospitalDoctStatus());
                         }
                     }
                 },
@@ -258,7 +259,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         // Error handling
                         Toast.makeText(OpRegistrationActivity1.this, "Server is not responding", Toast.LENGTH_LONG).show();
-                        DepHospitalsInfo();
+                        pDialog.dismiss();
                     }
                 }
         ) {
@@ -651,7 +652,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         TextView txt_additional_messgae2 = (TextView) dialog.findViewById(R.id.txt_additional_messgae2);
         TextView txt_token_no = (TextView) dialog.findViewById(R.id.txt_token_no);
         txt_token_no.setText(Parser.getPatientInfo().getOp_number());
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+        CardView btn_ok = (CardView) dialog.findViewById(R.id.btn_ok);
         txt_title.setText(title);
         txt_message.setText(message);
         txt_additional_messgae1.setText("Click OK");
@@ -700,7 +701,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
         TextView txt_message = (TextView) dialog.findViewById(R.id.txt_messgae);
 
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+        CardView btn_ok = (CardView) dialog.findViewById(R.id.btn_ok);
         txt_title.setText(title);
         txt_message.setText(message);
         btn_ok.setOnClickListener(new View.OnClickListener() {
