@@ -1,5 +1,6 @@
 package com.CalroNia.medical;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -91,7 +92,7 @@ public class OtherScreensTest extends AppTest {
 
     @Test
     public void existingPatientSearchChecksThePicksAndOpensThePatientRecord() throws Exception {
-        registeredUser();
+        String mobile = registeredUser();
         launch();
         AppManager settings = AppManager.getInstance(RuntimeEnvironment.getApplication());
         JSONObject patient = post("patients/op_registration", "group_id=46&user_id=" + settings.getUserId()
@@ -123,6 +124,15 @@ public class OtherScreensTest extends AppTest {
         assertEquals("", Model.mHospitalIp);
         PatientRecordActivity record = next(PatientRecordActivity.class);
         waitFor(() -> texts(record.getWindow().getDecorView()).contains(op));
+
+        // signed in again elsewhere, and the user leaves before the refusal comes: no dialog on the closed screen
+        post("users/otp_send", "group_id=46&mobile_number=" + mobile);
+        post("users/Otp_verification", "group_id=46&mobile_number=" + mobile + "&otp=" + server.otpFor(mobile));
+        ExistingUserSearchActivity left = Robolectric.buildActivity(ExistingUserSearchActivity.class).create().get();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        left.onBackPressed();
+        waitFor(() -> !loader.isShowing());
+        assertEquals(loader, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -345,8 +345,10 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
                         } else {
 
                             // The status text comes from the parser after a failed parse, so the
-                            // dialog shows whatever reason it recorded.
-                            DialogMessage("Failed", Parser.getDepartmentHospitalDoctStatus());
+                            // dialog shows whatever reason it recorded. A screen the user has
+                            // already left shows none.
+                            if (!isFinishing())
+                                DialogMessage("Failed", Parser.getDepartmentHospitalDoctStatus());
 
                         }
                         pDialog.dismiss();

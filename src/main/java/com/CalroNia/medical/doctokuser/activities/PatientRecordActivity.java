@@ -162,7 +162,7 @@ public class PatientRecordActivity extends AppCompatActivity {
                                 Model.mHospitalIp = Model.mPatientInfo.getHosip_address();
                                 setData();
 
-                            } else {
+                            } else if (!isFinishing()) {
                                 DialogMessage("Failed", Parser.getPatientInfoMessage());
                             }
 
