@@ -149,11 +149,14 @@ public class PatientSearchActivity extends AppCompatActivity {
                             // getPatientList(), which setList also iterates.
                             boolean result = Parser.getPatientList(response);
                             if (result) {
-                                // On a false result or an empty list nothing is shown, and noData
-                                // stays hidden.
+                                // On an empty list nothing is shown, and noData stays hidden.
+                                // A false result shows noData.
                                 if (Parser.getPatientList().size() != 0) {
                                     setList();
                                 }
+                            } else {
+                                noData.setVisibility(View.VISIBLE);
+                                noData.setText("No Data Available");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -179,7 +182,7 @@ public class PatientSearchActivity extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created on every call.
+        // The app's one request queue.
         RequestQueue queue = Model.getRequestQueue(this);
         queue.add(getList);
     }
@@ -189,9 +192,8 @@ public class PatientSearchActivity extends AppCompatActivity {
         SearchList=new ArrayList<>();
 
         for (PatientInfo values:Parser.getPatientList()) {
-            // This is a substring test, not equality, so any hospital id containing
-            // Model.mHospital_id also matches.
-            if(values.getHospital_id().contains(Model.mHospital_id)){
+            // Only the patients of the chosen hospital.
+            if(values.getHospital_id().equals(Model.mHospital_id)){
 
                 SearchList.add(values);
             }
