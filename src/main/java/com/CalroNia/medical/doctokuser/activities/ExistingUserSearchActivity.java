@@ -189,8 +189,8 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
                 Model.mSearch = "Location";
                 Model.mIsFrom = "ExistingUserSearchActivity";
                 Intent in = new Intent(ExistingUserSearchActivity.this, AutoSearchActivity.class);
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(in);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         });
 
@@ -201,8 +201,8 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
                     Model.mSearch = "Department";
                     Model.mIsFrom = "ExistingUserSearchActivity";
                     Intent in = new Intent(ExistingUserSearchActivity.this, AutoSearchActivity.class);
-                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     startActivity(in);
+                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 } else {
                     Toast.makeText(ExistingUserSearchActivity.this, "Please Select Location", Toast.LENGTH_SHORT).show();
                 }
@@ -216,8 +216,8 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
                     Model.mSearch = "Hospital";
                     Model.mIsFrom = "ExistingUserSearchActivity";
                     Intent in = new Intent(ExistingUserSearchActivity.this, AutoSearchActivity.class);
-                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     startActivity(in);
+                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 } else {
                     Toast.makeText(ExistingUserSearchActivity.this, "Please Select Location and Department", Toast.LENGTH_SHORT).show();
                 }

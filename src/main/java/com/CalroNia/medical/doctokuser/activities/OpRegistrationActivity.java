@@ -410,8 +410,8 @@ public class OpRegistrationActivity extends AppCompatActivity {
                 model.mSearch = "Location";
                 model.mIsFrom = "OpRegistrationActivity";
                 Intent intent = new Intent(OpRegistrationActivity.this, AutoSearchActivity.class); //get the location and hospital information send from AutoSearchActivity
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout); // animation and fadeout option
                 startActivity(intent); //start the activity
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout); // animation and fadeout option
 
             }
         });
@@ -424,8 +424,8 @@ public class OpRegistrationActivity extends AppCompatActivity {
                     model.mSearch = "Hospital";
                     model.mIsFrom = "OpRegistrationActivity";
                     Intent intent = new Intent(OpRegistrationActivity.this, AutoSearchActivity.class); //get the  hospital information send from AutoSearchActivity
-                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     startActivity(intent); //start the activity
+                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
                 } else {
                     Toast.makeText(getApplicationContext(), "Please select location", Toast.LENGTH_SHORT).show();
@@ -774,8 +774,8 @@ public class OpRegistrationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(OpRegistrationActivity.this, PatientRecordActivity.class);
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(i);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 finish();
                 dialog.dismiss();
 

@@ -383,8 +383,8 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
                 model.mSearch = "Location";
                 model.mIsFrom = "OpRegistrationActivity";
                 Intent intent = new Intent(OpRegistrationActivity1.this, AutoSearchActivity.class);
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(intent);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         });
 
@@ -395,8 +395,8 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
                     model.mSearch = "Hospital";
                     model.mIsFrom = "OpRegistrationActivity";
                     Intent intent = new Intent(OpRegistrationActivity1.this, AutoSearchActivity.class);
-                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     startActivity(intent);
+                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 } else
                     Toast.makeText(getApplicationContext(), "Please select location", Toast.LENGTH_SHORT).show();
             }
@@ -665,8 +665,8 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OpRegistrationActivity1.this, PatientRecordActivity.class);
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(intent);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 finish();
                 dialog.dismiss();
             }

@@ -253,8 +253,8 @@ public class PatientRecordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 finish();
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
             }
         });
@@ -315,8 +315,8 @@ public class PatientRecordActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent appoint = new Intent(PatientRecordActivity.this, AppointmentActivity.class);
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(appoint);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         });
     }
