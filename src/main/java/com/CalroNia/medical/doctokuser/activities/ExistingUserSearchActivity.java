@@ -189,8 +189,8 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
                 Model.mSearch = "Location";
                 Model.mIsFrom = "ExistingUserSearchActivity";
                 Intent in = new Intent(ExistingUserSearchActivity.this, AutoSearchActivity.class);
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(in);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         });
 
@@ -201,8 +201,8 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
                     Model.mSearch = "Department";
                     Model.mIsFrom = "ExistingUserSearchActivity";
                     Intent in = new Intent(ExistingUserSearchActivity.this, AutoSearchActivity.class);
-                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     startActivity(in);
+                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 } else {
                     Toast.makeText(ExistingUserSearchActivity.this, "Please Select Location", Toast.LENGTH_SHORT).show();
                 }
@@ -216,8 +216,8 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
                     Model.mSearch = "Hospital";
                     Model.mIsFrom = "ExistingUserSearchActivity";
                     Intent in = new Intent(ExistingUserSearchActivity.this, AutoSearchActivity.class);
-                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     startActivity(in);
+                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 } else {
                     Toast.makeText(ExistingUserSearchActivity.this, "Please Select Location and Department", Toast.LENGTH_SHORT).show();
                 }
@@ -345,8 +345,10 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
                         } else {
 
                             // The status text comes from the parser after a failed parse, so the
-                            // dialog shows whatever reason it recorded.
-                            DialogMessage("Failed", Parser.getDepartmentHospitalDoctStatus());
+                            // dialog shows whatever reason it recorded. A screen the user has
+                            // already left shows none.
+                            if (!isFinishing())
+                                DialogMessage("Failed", Parser.getDepartmentHospitalDoctStatus());
 
                         }
                         pDialog.dismiss();

@@ -295,7 +295,9 @@ public class OpRegistrationActivity extends AppCompatActivity {
                         if (Parser.setDepartmentHospitalDoctorsInfo(response)) {
                             getHospitalInfo(); //Get Hospital info method
                         } else {
-                            DialogMessage("Sorry !!", Parser.getDepartmentHospitalDoctStatus()); //Dialog message
+                            pDialog.dismiss();
+                            if (!isFinishing())
+                                DialogNetMessage("Sorry !!", Parser.getDepartmentHospitalDoctStatus()); //Dialog message
 
                         }
                     }
@@ -304,7 +306,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(OpRegistrationActivity.this, "Server is not responding", Toast.LENGTH_LONG).show();
-                        DepHospitalsInfo();
+                        pDialog.dismiss();
                     }
                 }) {
             @Override
@@ -408,8 +410,8 @@ public class OpRegistrationActivity extends AppCompatActivity {
                 model.mSearch = "Location";
                 model.mIsFrom = "OpRegistrationActivity";
                 Intent intent = new Intent(OpRegistrationActivity.this, AutoSearchActivity.class); //get the location and hospital information send from AutoSearchActivity
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout); // animation and fadeout option
                 startActivity(intent); //start the activity
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout); // animation and fadeout option
 
             }
         });
@@ -422,8 +424,8 @@ public class OpRegistrationActivity extends AppCompatActivity {
                     model.mSearch = "Hospital";
                     model.mIsFrom = "OpRegistrationActivity";
                     Intent intent = new Intent(OpRegistrationActivity.this, AutoSearchActivity.class); //get the  hospital information send from AutoSearchActivity
-                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     startActivity(intent); //start the activity
+                    overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
                 } else {
                     Toast.makeText(getApplicationContext(), "Please select location", Toast.LENGTH_SHORT).show();
@@ -772,8 +774,8 @@ public class OpRegistrationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(OpRegistrationActivity.this, PatientRecordActivity.class);
-                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(i);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 finish();
                 dialog.dismiss();
 
