@@ -24,4 +24,21 @@ public class SplashTest extends AppTest {
         assertEquals(shades.getLightColor(settings.getAcentColor()), settings.getAcentLightShade());
         assertTrue(settings.getLogo().startsWith(server.getBaseUrl().replace("mytok/api/", "images/")));
     }
+
+    @Test
+    public void aServerOutOfServiceShowsAFailureThatClosesTheSplash() throws Exception {
+        server.setDown(true);   // the theme request on a first launch
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ok(dialogWith("Server is not responding"));
+        assertTrue(first.isFinishing());
+
+        server.setDown(false);
+        registeredUser();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppManager settings = AppManager.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> !settings.getAcentColor().isEmpty());
+        server.setDown(true);   // the registered user's hospital data
+        ok(dialogWith("Server is not responding"));
+        assertTrue(splash.isFinishing());
+    }
 }

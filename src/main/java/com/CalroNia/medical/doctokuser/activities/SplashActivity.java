@@ -118,10 +118,10 @@ public class SplashActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A network error here, with a connection still reported, goes straight to
-                        // HospitalsInfo instead of trying the theme request again.
+                        // A network error here, with a connection still reported, shows the same
+                        // failure dialog as a failed reply; no theme is saved.
                         if (conD.isConnectingToInternet()) {
-                            HospitalsInfo();
+                            DialogMessage("Failed to get data !!", "Server is not responding");
                         } else {
                             DialogMessage("No internet connection", "Make sure you have a data connection");
                         }
@@ -283,10 +283,10 @@ public class SplashActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // While a connection is reported, any Volley error sends this same request
-                        // again at once; no retry count is kept here.
+                        // While a connection is reported, a Volley error shows the failure dialog;
+                        // its OK closes the splash, and a new launch tries again.
                         if (conD.isConnectingToInternet()) {
-                            HospitalsInfo();
+                            DialogMessage("Failed to get data !!", "Server is not responding");
                         } else {
                             DialogMessage("No internet connection", "Make sure you have a data connection");
                         }
@@ -326,10 +326,18 @@ public class SplashActivity extends Activity {
 
         mtitle.setText(title);
         mMessage.setText(message);
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        // On a first run no theme is saved yet and the accent is "", so the card keeps its own
+        // colour.
+        final boolean themed = !mAppManager.getAcentColor().equals("");
+        if (themed) {
+            dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        }
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (!themed) {
+                    return false;
+                }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Pressed state uses the darker accent shade that setAppTheme stored as an
