@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +118,35 @@ public class SignUpTest extends AppTest {
         next(DashboardActivity.class);
         assertTrue(settings().getIsRegistreadUser());
         assertFalse(settings().getUserId().isEmpty());
+    }
+
+    @Test
+    public void theProfilesNoticesLoadNothingForANewUserAndAFailedLoadClosesItsProgress() throws Exception {
+        String mobile = newMobile();
+        ProfileActivity profile = verify(sendNumber(start(), mobile), ProfileActivity.class);
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(ProfileActivity.class).create();   // the screen opened offline
+        Dialog offline = ShadowDialog.getLatestDialog();
+        shadowOf(net).setActiveNetworkInfo(online);
+        ok(offline);
+        assertSame(offline, ShadowDialog.getLatestDialog());
+
+        ((EditText) view(profile, R.id.edt_name)).setText("Asha Menon");
+        ((EditText) view(profile, R.id.edt_dob)).setText("05-03-1990");
+        pick(view(profile, R.id.spn_gender), "Female");
+        pick(view(profile, R.id.spn_how), "Family/Friend");
+        view(profile, R.id.btn_next).performClick();
+        waitFor(() -> profile.findViewById(R.id.btn_submit) != null);
+        view(profile, R.id.chkAndroid).performClick();
+        view(profile, R.id.btn_submit).performClick();
+        Dialog registered = dialogWith("Registration Completed!!");
+        post("users/otp_send", "group_id=46&mobile_number=" + mobile);   // verified again on another phone
+        post("users/Otp_verification", "group_id=46&mobile_number=" + mobile + "&otp=" + server.otpFor(mobile));
+        ok(registered);
+        dialogWith("Session has been expired");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
     }
 
     @Test

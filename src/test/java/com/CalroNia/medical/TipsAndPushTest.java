@@ -83,6 +83,10 @@ public class TipsAndPushTest extends AppTest {
                 "The new paediatric wing opens today.");
         assertTrue(texts(view(news, R.id.parent)).contains("New wing opened\n20 June 2024\nThe new paediatric wing"));
         assertNotNull(view(news, R.id.img_tip_image).getAnimation());
+        server.setDown(true);
+        news.onBackPressed();
+        ok(dialogWith("Server is not responding"));
+        server.setDown(false);
         news.onBackPressed();
         next(DashboardActivity.class);
     }

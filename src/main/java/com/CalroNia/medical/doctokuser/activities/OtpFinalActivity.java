@@ -416,8 +416,8 @@ public class OtpFinalActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads hospital and doctor data and opens DashboardActivity on success. Each network error
-     * re-sends the request at once while a connection is reported, with no retry count or delay.
+     * Loads hospital and doctor data and opens DashboardActivity on success. A network error shows
+     * the failure dialog; verifying again is the way to try again.
      */
     private void HospitalsInfo() {
 
@@ -442,9 +442,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                                public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(OtpFinalActivity.this, error.toString(), Toast.LENGTH_LONG).show();
                                         if (cd.isConnectingToInternet()) {
-                                                // The retry builds a fresh request and a new request
-                                                // queue on every call.
-                                                HospitalsInfo();
+                                                DialogMessage("Failed to get data from server", "Server is not responding");
                                                         } else {
                                         DialogMessage("No internet connection", "Make sure you have a data connection");
 

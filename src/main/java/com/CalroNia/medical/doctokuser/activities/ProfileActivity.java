@@ -264,7 +264,7 @@ public class ProfileActivity extends AppCompatActivity {
 				token = FirebaseInstanceId.getInstance().getToken();
 				checkToken();
 			} else {
-				DialogMessage("No internet connection",
+				Dialog("No internet connection",
 						"Make sure you have a data connection");
 			}
 
@@ -729,6 +729,7 @@ public class ProfileActivity extends AppCompatActivity {
 							ProfileActivity.this.finish();
 
 						} else {
+							pDialog.dismiss();
 							DialogMessage("Sorry !!",
 									Parser.getHospitalDoctStatus());
 						}
@@ -739,12 +740,10 @@ public class ProfileActivity extends AppCompatActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// On a network error the request is retried at once for as long as the
-						// device reports a connection, with a new progress dialog for each
-						// attempt.
+						// On a network error the failure dialog is shown; its OK tries again.
 						pDialog.dismiss();
 						if (cd.isConnectingToInternet()) {
-							HospitalsInfo();
+							DialogMessage("Sorry !!", "Server is not responding");
 						} else {
 							DialogMessage("No internet connection",
 									"Make sure you have a data connection");

@@ -273,10 +273,9 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // An error resends the same request every time the connection check still passes;
-                // otherwise a dialog is shown and the screen stays open.
+                // An error shows a dialog and the screen stays open; Back tries again.
                 if (cd.isConnectingToInternet()) {
-                    HospitalsInfo();
+                    DialogMessage("Failed to get data from server", "Server is not responding");
                 } else {
                     DialogMessage("No internet connection", "Make sure you have a data connection");
                 }
@@ -292,7 +291,6 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
             }
 
         };
-        // Each call builds its own request queue, so every retry starts a new one.
         RequestQueue requestQueue = Model.getRequestQueue(this);
         requestQueue.add(strRequest);
 
