@@ -1,7 +1,9 @@
 package com.CalroNia.medical;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -10,6 +12,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -33,6 +36,7 @@ import com.CalroNia.medical.myapplication.utils.CurrentSearch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -123,6 +127,16 @@ public class DashboardTest extends AppTest {
         name.setText("");
         view(form, R.id.btn_next).performClick();
         assertEquals("Username is empty", name.getError().toString());
+
+        EditText dob = view(form, R.id.edt_dob);
+        for (int year : new int[]{1985, 1992}) {   // a later past date after a first pick
+            dob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(year, 6, 10);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("10-07-1992", dob.getText().toString());
 
         name.setText("Asha Menon");
         ((Spinner) view(form, R.id.spn_blood_group)).setSelection(7);

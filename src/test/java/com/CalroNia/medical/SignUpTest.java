@@ -100,6 +100,12 @@ public class SignUpTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));   // a later past date
+        picker.updateDate(1992, 6, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10-07-1992", dob.getText().toString());
         email.setText("asha@mail.test");
         pick(gender, "Female");
         pick(view(profile, R.id.spn_how), "Family/Friend");

@@ -816,13 +816,17 @@ public class ProfileActivity extends AppCompatActivity {
 				@Override
 				public void onDateChanged(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
-					// The limits compared here are the activity's year, month and day fields. They
-					// start as today's date and are overwritten by onDateSet with each date the
-					// user confirms. Any change past them snaps the picker back and shows a toast.
-					if (year > ProfileActivity.this.year) {
-						view.updateDate(ProfileActivity.this.year,
-								ProfileActivity.this.month,
-								ProfileActivity.this.day);
+					// The limit is today, read when the check runs; onDateSet keeps the confirmed
+					// date in the activity's year, month and day fields. Any change past today
+					// snaps the picker back to today and shows a toast.
+					Calendar today = Calendar.getInstance();
+					int maxYear = today.get(Calendar.YEAR);
+					int maxMonth = today.get(Calendar.MONTH);
+					int maxDay = today.get(Calendar.DAY_OF_MONTH);
+					if (year > maxYear) {
+						view.updateDate(maxYear,
+								maxMonth,
+								maxDay);
 						Toast.makeText(ProfileActivity.this.getApplicationContext(),
 								"Unable to select future date",
 								Toast.LENGTH_LONG).show();
@@ -830,21 +834,21 @@ public class ProfileActivity extends AppCompatActivity {
 
 					// Months are zero-based as in Calendar, so a later month only counts as future
 					// within the same year.
-					if (monthOfYear > ProfileActivity.this.month
-							&& year == ProfileActivity.this.year) {
-						view.updateDate(ProfileActivity.this.year,
-								ProfileActivity.this.month,
-								ProfileActivity.this.day);
+					if (monthOfYear > maxMonth
+							&& year == maxYear) {
+						view.updateDate(maxYear,
+								maxMonth,
+								maxDay);
 						Toast.makeText(ProfileActivity.this.getApplicationContext(),
 								"Unable to select future date",
 								Toast.LENGTH_LONG).show();
 					}
 
-					if (dayOfMonth > ProfileActivity.this.day && year == ProfileActivity.this.year
-							&& monthOfYear == ProfileActivity.this.month) {
-						view.updateDate(ProfileActivity.this.year,
-								ProfileActivity.this.month,
-								ProfileActivity.this.day);
+					if (dayOfMonth > maxDay && year == maxYear
+							&& monthOfYear == maxMonth) {
+						view.updateDate(maxYear,
+								maxMonth,
+								maxDay);
 						Toast.makeText(ProfileActivity.this.getApplicationContext(),
 								"Unable to select future date",
 								Toast.LENGTH_LONG).show();

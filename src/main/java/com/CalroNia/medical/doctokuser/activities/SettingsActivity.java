@@ -623,22 +623,26 @@ public class SettingsActivity extends BaseAppActivity {
                 return new DatePickerDialog(this, pickerListener, year, month, day) {
                     @Override
                     public void onDateChanged(DatePicker view, int yr, int month, int day) {
-                        // The month and day parameters hide the fields of the same name, so the
-                        // limits are read through SettingsActivity.this. The three checks reject a
-                        // later year, then a later month in the same year, then a later day in the
+                        // The limit is today, read when the check runs; onDateSet keeps the
+                        // confirmed date in the year, month and day fields. The three checks reject
+                        // a later year, then a later month in the same year, then a later day in the
                         // same month.
-                        if (yr > year) {
-                            view.updateDate(year, SettingsActivity.this.month, SettingsActivity.this.day);
+                        Calendar today = Calendar.getInstance();
+                        int maxYear = today.get(Calendar.YEAR);
+                        int maxMonth = today.get(Calendar.MONTH);
+                        int maxDay = today.get(Calendar.DAY_OF_MONTH);
+                        if (yr > maxYear) {
+                            view.updateDate(maxYear, maxMonth, maxDay);
                             Toast.makeText(getApplicationContext(), "Unable to select future date", Toast.LENGTH_LONG).show();
                         }
 
-                        if (month > SettingsActivity.this.month && yr == year) {
-                            view.updateDate(year, SettingsActivity.this.month, SettingsActivity.this.day);
+                        if (month > maxMonth && yr == maxYear) {
+                            view.updateDate(maxYear, maxMonth, maxDay);
                             Toast.makeText(getApplicationContext(), "Unable to select future date", Toast.LENGTH_LONG).show();
                         }
 
-                        if (day > SettingsActivity.this.day && yr == year && month == SettingsActivity.this.month) {
-                            view.updateDate(year, SettingsActivity.this.month, SettingsActivity.this.day);
+                        if (day > maxDay && yr == maxYear && month == maxMonth) {
+                            view.updateDate(maxYear, maxMonth, maxDay);
                             Toast.makeText(getApplicationContext(), "Unable to select future date", Toast.LENGTH_LONG).show();
                         }
 
