@@ -317,8 +317,8 @@ public class OtpFinalActivity extends AppCompatActivity {
 
 
     /**
-     * Sends the push registration once. If the token is still null, it waits 500 ms once and then
-     * sends anyway, so "push_id" may carry null.
+     * Sends the push registration once a token exists. While the token is still null it checks
+     * again every 500 ms, since the token is sent as "push_id".
      */
     private void setPusId() {
 
@@ -328,7 +328,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     token = FirebaseInstanceId.getInstance().getToken();
-                    sendGcmRegistrationId();
+                    setPusId();
                 }
             }, 500);
         } else {
@@ -506,8 +506,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                 Map<String, String> params=new HashMap();
 
                 params.put("user_id",mAppManager.getUserId());
-                // Token is read at send time, so a value set by the delayed retry in setPusId is
-                // included.
+                // Token is read at send time; setPusId sends only once it is set.
                 params.put("push_id",token);
                 params.put("device_type","android");
                 System.out.println("params===" + params.toString());

@@ -172,6 +172,8 @@ public class OtpInitialActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("responce", s.toString());
+                    pDialog.dismiss();
+                    DialogMessage("Failed ", "Server is not responding");
                 }
             }
         },
