@@ -130,12 +130,16 @@ public class PushMessageActivity extends Activity {
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
         } catch (SecurityException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
         }
     }
 }

@@ -64,7 +64,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
 	private Model model;
 	private int Position;
 	private RelativeLayout mParent;
-	private static TextView mTitle,mDate, mContent;
+	private TextView mTitle,mDate, mContent;
 	private ProgressDialog pDialog;
 	private ImageView mTipImage;
 	private AppManager mAppManager;
@@ -315,7 +315,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
         dialog.setContentView(R.layout.single_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
-        // These locals shadow the static fields of the same name, so the detail views are left
+        // These locals shadow the fields of the same name, so the detail views are left
         // unchanged.
         TextView mTitle = (TextView) dialog.findViewById(R.id.txt_title);
         TextView mContent = (TextView) dialog.findViewById(R.id.txt_messgae);

@@ -56,7 +56,7 @@ public class TipNewsDetActivity extends BaseAppActivity {
     private TextView headertext;
     private Model model;
     private ImageView Imagefav;
-    private static TextView mTitle,mDate,mContent;
+    private TextView mTitle,mDate,mContent;
     private ArrayList<HealthTips> healthArrayList=new ArrayList<HealthTips>();
     private int Position;
     private ProgressDialog pDialog;
