@@ -317,8 +317,8 @@ public class OtpFinalActivity extends AppCompatActivity {
 
 
     /**
-     * Sends the push registration once. If the token is still null, it waits 500 ms once and then
-     * sends anyway, so "push_id" may carry null.
+     * Sends the push registration once a token exists. While the token is still null it checks
+     * again every 500 ms, since the token is sent as "push_id".
      */
     private void setPusId() {
 
@@ -328,7 +328,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     token = FirebaseInstanceId.getInstance().getToken();
-                    sendGcmRegistrationId();
+                    setPusId();
                 }
             }, 500);
         } else {
@@ -416,8 +416,8 @@ public class OtpFinalActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads hospital and doctor data and opens DashboardActivity on success. Each network error
-     * re-sends the request at once while a connection is reported, with no retry count or delay.
+     * Loads hospital and doctor data and opens DashboardActivity on success. A network error shows
+     * the failure dialog; verifying again is the way to try again.
      */
     private void HospitalsInfo() {
 
@@ -442,9 +442,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                                public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(OtpFinalActivity.this, error.toString(), Toast.LENGTH_LONG).show();
                                         if (cd.isConnectingToInternet()) {
-                                                // The retry builds a fresh request and a new request
-                                                // queue on every call.
-                                                HospitalsInfo();
+                                                DialogMessage("Failed to get data from server", "Server is not responding");
                                                         } else {
                                         DialogMessage("No internet connection", "Make sure you have a data connection");
 
@@ -508,8 +506,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                 Map<String, String> params=new HashMap();
 
                 params.put("user_id",mAppManager.getUserId());
-                // Token is read at send time, so a value set by the delayed retry in setPusId is
-                // included.
+                // Token is read at send time; setPusId sends only once it is set.
                 params.put("push_id",token);
                 params.put("device_type","android");
                 System.out.println("params===" + params.toString());

@@ -64,7 +64,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
 	private Model model;
 	private int Position;
 	private RelativeLayout mParent;
-	private static TextView mTitle,mDate, mContent;
+	private TextView mTitle,mDate, mContent;
 	private ProgressDialog pDialog;
 	private ImageView mTipImage;
 	private AppManager mAppManager;
@@ -273,10 +273,9 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // An error resends the same request every time the connection check still passes;
-                // otherwise a dialog is shown and the screen stays open.
+                // An error shows a dialog and the screen stays open; Back tries again.
                 if (cd.isConnectingToInternet()) {
-                    HospitalsInfo();
+                    DialogMessage("Failed to get data from server", "Server is not responding");
                 } else {
                     DialogMessage("No internet connection", "Make sure you have a data connection");
                 }
@@ -292,7 +291,6 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
             }
 
         };
-        // Each call builds its own request queue, so every retry starts a new one.
         RequestQueue requestQueue = Model.getRequestQueue(this);
         requestQueue.add(strRequest);
 
@@ -317,7 +315,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
         dialog.setContentView(R.layout.single_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
-        // These locals shadow the static fields of the same name, so the detail views are left
+        // These locals shadow the fields of the same name, so the detail views are left
         // unchanged.
         TextView mTitle = (TextView) dialog.findViewById(R.id.txt_title);
         TextView mContent = (TextView) dialog.findViewById(R.id.txt_messgae);
