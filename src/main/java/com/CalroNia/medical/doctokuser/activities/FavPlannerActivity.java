@@ -766,8 +766,9 @@ public class FavPlannerActivity extends BaseAppActivity{
 	}
 
 	/**
-	 * Picking a city clears department and hospital, both on screen and in Model, so ids from
-	 * another city are not sent. The doctor text and id are left as they were.
+	 * Picking a city clears department and hospital, both on screen and in Model (ids and the
+	 * names validate() reads), so ids from another city are not sent. The doctor text and id are
+	 * left as they were.
 	 */
 	public void setCity(int position) {
 		mCity_name = Parser.getDepartmentData().get(position).getCity_name();
@@ -778,6 +779,8 @@ public class FavPlannerActivity extends BaseAppActivity{
 		mSpinHospital.setText("");
 		Model.mDepartment_id = "";
 		Model.mHospital_id = "";
+		Model.mDepartment_name = "";
+		Model.mHospital_name = "";
 
 
 	}
@@ -793,6 +796,8 @@ public class FavPlannerActivity extends BaseAppActivity{
 		mSpinDoctor.setText("");
 		Model.mHospital_id = "";
 		Model.mDoctor_id = "";
+		Model.mHospital_name = "";
+		Model.mDoctor_name = "";
 
 	}
 	/**
@@ -803,6 +808,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		mSpinHospital.setText(type);
 		mSpinHospital.setError(null);
 		Model.mDoctor_id = "";
+		Model.mDoctor_name = "";
 		mSpinDoctor.setText("");
 
 	}

@@ -233,6 +233,7 @@ public class PlannerActivity extends BaseAppActivity {
         Model.mDepartment_name = "";
         Model.mHospital_name = "";
         Model.mDoctor_name = "";
+        mCity_name = mDepartmentName = mHospital_name = mdoctor_name = "";
 
         CityInfo = Parser.getCityData();
 
@@ -677,8 +678,8 @@ public class PlannerActivity extends BaseAppActivity {
         } else {
             mText.setError(null);
         }
-        // The names are static and init() does not reset them. A selection from an earlier visit
-        // to this screen therefore still passes this check.
+        // The names are static; init() and each picker's setter clear the ones that no longer
+        // hold, so only the current visit's selection passes this check.
         if (mCity_name.equals("") && mDepartmentName.equals("") && mHospital_name.equals("") && mdoctor_name.equals("")) {
             Toast.makeText(getApplicationContext(), "Please select city,department, hospital and doctor", Toast.LENGTH_LONG).show();
             valid = false;
@@ -771,7 +772,7 @@ public class PlannerActivity extends BaseAppActivity {
 
     /**
      * citySelected indexes Parser.getDepartmentData(), not the sorted CityList with its prompt.
-     * Choosing a city clears the department and hospital ids and labels below it.
+     * Choosing a city clears the department, hospital and doctor ids, names and labels below it.
      */
     public void setCity(int citySelected) {
         mCity_name = Parser.getDepartmentData().get(citySelected).getCity_name();
@@ -782,12 +783,15 @@ public class PlannerActivity extends BaseAppActivity {
         mSpinCity.setError(null);
         mDepartment.setText("");
         mSpinHospital.setText("");
+        mSpinDoctor.setText("");
         Model.mDepartment_id = "";
         Model.mHospital_id = "";
+        Model.mDoctor_id = "";
+        mDepartmentName = mHospital_name = mdoctor_name = "";
     }
 
     /**
-     * Choosing a department clears the hospital and doctor ids and labels below it.
+     * Choosing a department clears the hospital and doctor ids, names and labels below it.
      */
     public void setDepartment(String departmentSelected) {
         mDepartmentName = departmentSelected;
@@ -797,10 +801,11 @@ public class PlannerActivity extends BaseAppActivity {
         mSpinDoctor.setText("");
         Model.mHospital_id = "";
         Model.mDoctor_id = "";
+        mHospital_name = mdoctor_name = "";
     }
 
     /**
-     * Choosing a hospital clears only the doctor id and label.
+     * Choosing a hospital clears only the doctor id, name and label.
      */
     public void setHospital(String hospitalSelected) {
         mHospital_name = hospitalSelected;
@@ -808,6 +813,7 @@ public class PlannerActivity extends BaseAppActivity {
         mSpinHospital.setError(null);
         Model.mDoctor_id = "";
         mSpinDoctor.setText("");
+        mdoctor_name = "";
     }
 
     public void setDoctor(String doctorSelected) {

@@ -375,17 +375,16 @@ public class PlannerActivity1 extends BaseAppActivity {
 						((TextView) arg0.getChildAt(0)).setTextColor(Color.parseColor("#C4C2C3"));
 					} else {
 						DoctorsInfo = new ArrayList<doctors>();
-						// HospitalInfo is indexed with whatever SpinPosition holds at this moment.
-						// The hospital listener sets it to the selected hospital's index. The loop
-						// below then overwrites it with a doctor index.
+						// HospitalInfo is indexed with SpinPosition, which the hospital listener set
+						// to the selected hospital's index. The loop below leaves it so, and takes the
+						// id of the doctor whose name matches.
 						DoctorsInfo = HospitalInfo.get(SpinPosition).getDoctors();
 						Doc_id = "";
 						for (int jDoctorInfo = 0; jDoctorInfo < DoctorsInfo.size(); jDoctorInfo++) {
 							if (DoctorsInfo.get(jDoctorInfo).getDoctor_name().equals(mdoctor_name)) {
-								SpinPosition = jDoctorInfo;
+								Doc_id = DoctorsInfo.get(jDoctorInfo).getDoctor_id().toString();
 							}
 						}
-						Doc_id = DoctorsInfo.get(SpinPosition).getDoctor_id().toString();
 					}
 				} catch (Exception e) {
 
