@@ -687,29 +687,30 @@ public class FavPlannerActivity extends BaseAppActivity{
 				@Override
 				public void onDateChanged(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
-					// The lower bound is the stored year, month and day. These start as today, but
-					// onDateSet overwrites them with the last picked date. After one pick, earlier
-					// days become unselectable even if they are still in the future.
-					if (year < FavPlannerActivity.this.year) {
-	                    view.updateDate(FavPlannerActivity.this.year, FavPlannerActivity.this.month, FavPlannerActivity.this.day);
+					// The lower bound is today, read here, so a later pick of an earlier future
+					// day is still allowed.
+					Calendar today = Calendar.getInstance();
+					int tYear = today.get(Calendar.YEAR), tMonth = today.get(Calendar.MONTH), tDay = today.get(Calendar.DAY_OF_MONTH);
+					if (year < tYear) {
+	                    view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(),
 								"Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
 					
 					
-					// Months are 0-based Calendar values, the same as the stored month, so they
+					// Months are 0-based Calendar values, the same as today's month, so they
 					// compare directly.
-					if (monthOfYear < FavPlannerActivity.this.month && year == FavPlannerActivity.this.year) {
-						view.updateDate(FavPlannerActivity.this.year, FavPlannerActivity.this.month, FavPlannerActivity.this.day);
+					if (monthOfYear < tMonth && year == tYear) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(),
 								"Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
 					
 					
-					if (dayOfMonth < FavPlannerActivity.this.day && year == FavPlannerActivity.this.year && monthOfYear == FavPlannerActivity.this.month) {
-						view.updateDate(FavPlannerActivity.this.year, FavPlannerActivity.this.month, FavPlannerActivity.this.day);
+					if (dayOfMonth < tDay && year == tYear && monthOfYear == tMonth) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(),
 								"Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
@@ -729,8 +730,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		public void onDateSet(DatePicker view, int selectedYear,
 				int selectedMonth, int selectedDay) {
 
-			// Stores the pick as the new bound for onDateChanged and the new start date for the
-			// next picker.
+			// Stores the pick as the start date for the next picker.
 			year = selectedYear;
 			month = selectedMonth;
 			day = selectedDay;

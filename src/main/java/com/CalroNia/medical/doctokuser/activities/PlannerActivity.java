@@ -711,22 +711,23 @@ public class PlannerActivity extends BaseAppActivity {
                         month,day){
                     @Override
                     public void onDateChanged(DatePicker datePicker, int year, int month, int day){
-                        // The three checks together reject any date earlier than the stored
-                        // year/month/day by snapping the picker back. The month is zero-based, as
-                        // in Calendar. The bound is read live from the fields, so it starts as
-                        // today and becomes the last picked date after a pick.
-                        if(year < PlannerActivity.this.year) {
-                            datePicker.updateDate(PlannerActivity.this.year, PlannerActivity.this.month, PlannerActivity.this.day);
+                        // The three checks together reject any date earlier than today by
+                        // snapping the picker back to today. The month is zero-based, as in
+                        // Calendar. The bound is taken afresh here, so a past pick does not move it.
+                        final Calendar today = Calendar.getInstance();
+                        int tYear = today.get(Calendar.YEAR), tMonth = today.get(Calendar.MONTH), tDay = today.get(Calendar.DAY_OF_MONTH);
+                        if(year < tYear) {
+                            datePicker.updateDate(tYear, tMonth, tDay);
                             Toast.makeText(getApplicationContext(),"Unable to select previous date",Toast.LENGTH_LONG).show();
                         }
 
-                        if(month < PlannerActivity.this.month && year == PlannerActivity.this.year) {
-                            datePicker.updateDate(PlannerActivity.this.year, PlannerActivity.this.month, PlannerActivity.this.day);
+                        if(month < tMonth && year == tYear) {
+                            datePicker.updateDate(tYear, tMonth, tDay);
                             Toast.makeText(getApplicationContext(),"Unable to select previous date",Toast.LENGTH_LONG).show();
                         }
 
-                        if(day < PlannerActivity.this.day && year == PlannerActivity.this.year && month == PlannerActivity.this.month) {
-                            datePicker.updateDate(PlannerActivity.this.year, PlannerActivity.this.month, PlannerActivity.this.day);
+                        if(day < tDay && year == tYear && month == tMonth) {
+                            datePicker.updateDate(tYear, tMonth, tDay);
                             Toast.makeText(getApplicationContext(),"Unable to select previous date",Toast.LENGTH_LONG).show();
                         }
                     }

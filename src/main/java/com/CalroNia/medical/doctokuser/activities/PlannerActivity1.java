@@ -705,28 +705,24 @@ public class PlannerActivity1 extends BaseAppActivity {
 				@Override
 				public void onDateChanged(DatePicker view, int year, int month, int day) {
 
-					// The three checks reject any earlier date: an earlier year, an earlier month
-					// in the same year, or an earlier day in the same month. Each one snaps the
-					// picker back to the stored date.
-					if (year < PlannerActivity1.this.year) {
-						view.updateDate(PlannerActivity1.this.year, PlannerActivity1.this.month,
-								PlannerActivity1.this.day);
+					// The three checks reject any date before today: an earlier year, an earlier
+					// month in the same year, or an earlier day in the same month. Each one snaps
+					// the picker back to today, read here so that a pick does not move the bound.
+					// The month is zero-based, as in Calendar.
+					final Calendar today = Calendar.getInstance();
+					int tYear = today.get(Calendar.YEAR), tMonth = today.get(Calendar.MONTH), tDay = today.get(Calendar.DAY_OF_MONTH);
+					if (year < tYear) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(), "Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
-					if (month < PlannerActivity1.this.month && (year == PlannerActivity1.this.year)) {
-						view.updateDate(PlannerActivity1.this.year, PlannerActivity1.this.month,
-								PlannerActivity1.this.day);
+					if (month < tMonth && (year == tYear)) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(), "Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
-					// year, month and day start as today's date but are overwritten in onDateSet.
-					// After a date is set, the lower bound is that date rather than today. The
-					// month is zero-based, as in Calendar.
-					if (day < PlannerActivity1.this.day && (year == PlannerActivity1.this.year)
-							&& month == PlannerActivity1.this.month) {
-						view.updateDate(PlannerActivity1.this.year, PlannerActivity1.this.month,
-								PlannerActivity1.this.day);
+					if (day < tDay && (year == tYear) && month == tMonth) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(), "Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
