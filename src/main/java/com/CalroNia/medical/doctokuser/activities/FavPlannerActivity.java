@@ -254,11 +254,11 @@ public class FavPlannerActivity extends BaseAppActivity{
 				if (validate()) {
 					 
 					// validate() has just copied the picker text, in "dd-MM-yyyy", into mDate. The
-					// server receives it as "dd/MM/yyyy". If parsing fails, mDate keeps the text
-					// as entered and is sent that way.
+					// server receives it as "dd/MM/yyyy", in ASCII digits whatever the device
+					// locale. If parsing fails, mDate keeps the text as entered and is sent that way.
 					try { 
-						DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy"); 
-						DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy"); 
+						DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US); 
+						DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US); 
 						String inputDateStr = mText.getText().toString(); 
 						Log.e("inputDateStr==",inputDateStr);
 						mDate = outputFormat.format(inputFormat.parse(inputDateStr));
@@ -384,8 +384,8 @@ public class FavPlannerActivity extends BaseAppActivity{
 										// Converts "dd/MM/yyyy" to "yyyy-MM-dd" for the local
 										// record. On a parse error the record is written with the
 										// unconverted string.
-										DateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy"); 
-										DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd"); 
+										DateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US); 
+										DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US); 
 										String inputDateStr = mDate; 
 										Log.e("inputDateStr==",inputDateStr);
 										mDate = outputFormat.format(inputFormat.parse(inputDateStr));

@@ -360,12 +360,12 @@ public class PlannerActivity extends BaseAppActivity {
                 if (validate()) {
 
                     // Here mDate holds the dd-MM-yyyy text copied in validate(). It is rewritten
-                    // as dd/MMMM/yyyy, with the full month name in the default locale, because
-                    // that is the form sent as KEY_DATE. If parsing fails, the exception is only
-                    // printed, and mDate is sent as it was.
+                    // as dd/MMMM/yyyy, with ASCII digits and the English month name whatever the
+                    // device locale, because that is the form sent as KEY_DATE. If parsing fails,
+                    // the exception is only printed, and mDate is sent as it was.
                     try {
-                        DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy");
-                        DateFormat destDf = new SimpleDateFormat("dd/MMMM/yyyy");
+                        DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                        DateFormat destDf = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US);
                         String inputDateStr = mText.getText().toString();
                         Log.e("inputDateStr==",inputDateStr );
                         Date date = srcDf.parse(inputDateStr);
@@ -473,8 +473,8 @@ public class PlannerActivity extends BaseAppActivity {
                             // and rewrites it as yyyy-MM-dd, the form stored locally. From here
                             // on, mDate stays in yyyy-MM-dd.
                             try {
-                                DateFormat srcDf = new SimpleDateFormat("dd/MMMM/yyyy");
-                                DateFormat destDf = new SimpleDateFormat("yyyy-MM-dd");
+                                DateFormat srcDf = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US);
+                                DateFormat destDf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                 String inputDateStr = mDate;
                                 Log.e("inputDateStr==",inputDateStr );
                                 Date date = srcDf.parse(inputDateStr);

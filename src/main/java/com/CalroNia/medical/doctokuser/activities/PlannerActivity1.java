@@ -424,11 +424,11 @@ public class PlannerActivity1 extends BaseAppActivity {
 				if (validate()) {
 					try {
 						// validate() has already put the raw "dd-MM-yyyy" text into mDate. Here it
-						// is rewritten as day/full month name/year, with the month name in the
-						// device's default locale. If parsing fails, mDate keeps the dashed text
-						// and is posted as is.
-						DateFormat sourceFormat = new SimpleDateFormat("dd-MM-yyyy");
-						DateFormat destinationFormat = new SimpleDateFormat("dd/MMMM/yyyy");
+						// is rewritten as day/full month name/year, with ASCII digits and the
+						// English month name whatever the device locale. If parsing fails, mDate
+						// keeps the dashed text and is posted as is.
+						DateFormat sourceFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+						DateFormat destinationFormat = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US);
 
 						String inputDateStr = mText.getText().toString();
 						Log.e("inputDateStr==", inputDateStr);

@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -262,7 +263,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			inputDateStr = TokenDet.get(0).getPlanned_date();
 			try {
 				SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
-				date1 = new SimpleDateFormat("dd/MMMM/yyyy").parse(inputDateStr);
+				date1 = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US).parse(inputDateStr);
 				inputDateStr = f.format(date1);
 				Log.e("inputDateStr==", inputDateStr);
 			} catch (ParseException e) {
@@ -293,13 +294,14 @@ public class TokDetailsActivity extends BaseAppActivity {
 			Doctor_id = TokenDet.get(0).getDoctor_id();
 			PlannedDate = TokenDet.get(0).getPlanned_date();
 
-			// Parsing and re-formatting with the same pattern gives PlannedDate one fixed
-			// spelling: a two-digit day and the formatter's own month-name case. The string
+			// Parsing the server's English spelling and re-formatting with the same pattern in the
+			// device locale, as currentDate is built, gives PlannedDate one fixed spelling: a
+			// two-digit day and the formatter's own month name. The string
 			// comparisons against currentDate in setView() and against stored search dates below
 			// depend on that.
 			if (model.mNotFromFav) {
 				try {
-					SimpleDateFormat f = new SimpleDateFormat("dd/MMMM/yyyy");
+					SimpleDateFormat f = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US);
 					Date d = f.parse(PlannedDate);
 					DateFormat date = new SimpleDateFormat("dd/MMMM/yyyy");
 					PlannedDate = date.format(d);
@@ -618,7 +620,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 							String mcurrntDate = "";
 							try {
 								SimpleDateFormat f = new SimpleDateFormat(
-										"yyyy-MM-dd");
+										"yyyy-MM-dd", Locale.US);
 								SimpleDateFormat date = new SimpleDateFormat(
 										"dd/MMMM/yyyy");
 								mcurrntDate = PlannedDate;
