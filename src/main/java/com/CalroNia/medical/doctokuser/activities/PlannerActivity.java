@@ -415,6 +415,7 @@ public class PlannerActivity extends BaseAppActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(PlannerActivity.this, "Server is not responding", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -499,10 +500,11 @@ public class PlannerActivity extends BaseAppActivity {
 
             }
         }, new Response.ErrorListener() {
-            // A network or HTTP error only closes the loader, so the user sees no message.
+            // A network or HTTP error closes the loader and says the server is not responding.
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(PlannerActivity.this, "Server is not responding", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

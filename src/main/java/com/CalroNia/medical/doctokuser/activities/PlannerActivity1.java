@@ -509,9 +509,10 @@ public class PlannerActivity1 extends BaseAppActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
-						// A network or server error only closes the progress dialog. No message is
-						// shown, and the user stays on this screen.
+						// A network or server error closes the progress dialog and says the server
+						// is not responding; the user stays on this screen.
 						pDialog.dismiss();
+						Toast.makeText(PlannerActivity1.this, "Server is not responding", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
