@@ -752,10 +752,12 @@ public class TokDetailsActivity extends BaseAppActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
-						// Retries at once, with no delay or limit, for as long as a connection is
-						// reported.
+						// With a connection reported, the server failed: say so, as the other
+						// requests here do. Opening the reviews again is the way to retry.
 						if (cd.isConnectingToInternet()) {
-							DocReview();
+							Toast.makeText(TokDetailsActivity.this,
+									"Server is not responding", Toast.LENGTH_SHORT)
+									.show();
 						}
 
 						else {
@@ -805,9 +807,9 @@ public class TokDetailsActivity extends BaseAppActivity {
 						try {
 
 							Log.i("token status response", response);
-							// Every successful parse schedules the next poll 25 s later through
-							// tokenUpdate(). The one exception is an INACTIVE planner: it shows
-							// the dialog and stops polling.
+							// Every successful parse, and a failed request, schedules the next poll
+							// 25 s later through tokenUpdate(). The one exception is an INACTIVE
+							// planner: it shows the dialog and stops polling.
 							if (Parser.setTokenUpdate(response)) {
 								Log.i("reached update",
 										Parser.getPlannerMessage());
@@ -879,6 +881,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 						Toast.makeText(TokDetailsActivity.this,
 								"Server is not responding", Toast.LENGTH_SHORT)
 								.show();
+						tokenUpdate();
 
 					}
 				}) {
@@ -1326,7 +1329,8 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	/**
 	 * Polls again 25000 ms (25 s) later. The flag is read when the delay ends, so setting
-	 * model.exit stops the chain at the next tick.
+	 * model.exit, or finishing this screen, stops the chain at the next tick. model.exit is shared
+	 * by every token view and a newer one clears it, so this screen's own finishing is checked too.
 	 */
 	private void tokenUpdate() {
 
@@ -1337,7 +1341,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			@Override
 			public void run() {
 
-				if (!model.exit) {
+				if (!model.exit && !isFinishing()) {
 					tokenDetails();
 				}
 
