@@ -752,6 +752,12 @@ public class FavPlannerActivity extends BaseAppActivity{
 		im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datasource.close();
+	}
+
 	/**
 	 * Back always goes to DashboardActivity and finishes this screen, rather than returning to
 	 * whatever opened it.

@@ -765,6 +765,14 @@ public class PlannerActivity extends BaseAppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (datasource != null) {
+            datasource.close();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Back always opens DashboardActivity and finishes this screen instead of returning to the
         // previous screen in the stack.

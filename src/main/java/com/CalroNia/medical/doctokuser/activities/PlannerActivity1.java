@@ -530,7 +530,7 @@ public class PlannerActivity1 extends BaseAppActivity {
 
 		};
 
-		// A new request queue is created for each submission.
+		// The app's one request queue.
 		RequestQueue requestQueue = Model.getRequestQueue(this);
 		requestQueue.add(strReq);
 
@@ -754,6 +754,12 @@ public class PlannerActivity1 extends BaseAppActivity {
 		InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		in.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datasource.close();
 	}
 
 	/**

@@ -149,6 +149,7 @@ public class StatusTokenActivity extends BaseAppActivity {
         CommentsDataSource datasource = new CommentsDataSource(this);
         datasource.open();
         StatusTokenList = datasource.getAllTodaysSearch();
+        datasource.close();
 
         mTokenDetails = new CurrentSearch();
         mInterstitialAd = new InterstitialAd(this);
@@ -374,7 +375,7 @@ public class StatusTokenActivity extends BaseAppActivity {
                 return params;
             }
         };
-        // A new request queue is created on each call.
+        // The app's one request queue.
         Model.getRequestQueue(this).add(request);
     }
     /**

@@ -1731,4 +1731,10 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datasource.close();
+	}
+
 }
