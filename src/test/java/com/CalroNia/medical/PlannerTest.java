@@ -20,6 +20,8 @@ import com.CalroNia.medical.doctokuser.activities.PlannerActivity;
 import com.CalroNia.medical.doctokuser.activities.SearchActivity;
 import com.CalroNia.medical.doctokuser.activities.TokDetailsActivity;
 import com.CalroNia.medical.myapplication.utils.CurrentSearch;
+import com.CalroNia.medical.myapplication.utils.Model;
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -35,6 +37,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +77,9 @@ public class PlannerTest extends AppTest {
         pickDate(planner, TODAY.minusDays(1));
         assertEquals("Unable to select previous date", ShadowToast.getTextOfLatestToast());
         assertEquals(TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(planner, R.id.txt_dob));
+        pickDate(planner, TODAY.plusDays(7));
+        pickDate(planner, TODAY.plusDays(1));
+        assertEquals(TODAY.plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(planner, R.id.txt_dob));
         ((EditText) view(planner, R.id.edt_number)).setText("3");
         view(planner, R.id.btn_status).performClick();
         assertEquals("Please select hospital", ShadowToast.getTextOfLatestToast());
@@ -88,6 +94,9 @@ public class PlannerTest extends AppTest {
         post("users/Otp_verification", "group_id=46&mobile_number=" + mobile + "&otp=" + server.otpFor(mobile));
         Robolectric.buildActivity(PlannerActivity.class).setup();
         waitFor(() -> "Session has been expired".equals(ShadowToast.getTextOfLatestToast()));
+        server.setDown(true);
+        Robolectric.buildActivity(PlannerActivity.class).setup();
+        waitFor(() -> "Server is not responding".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -118,9 +127,16 @@ public class PlannerTest extends AppTest {
         TokDetailsActivity token = next(TokDetailsActivity.class);
         assertEquals("Your Token : 23", text(token, R.id.txt_mytoken));
 
-        // Back from the token view opens the planner again; the same doctor on the same day is refused.
+        // Back from the token view opens the planner again, with nothing picked; a new city drops what
+        // was picked under the old one. The same doctor on the same day is refused.
         token.onBackPressed();
         planner = ready(next(PlannerActivity.class));
+        submit(planner, TODAY, "22");
+        assertEquals("Please select city,department, hospital and doctor", ShadowToast.getTextOfLatestToast());
+        choose(planner, "Kochi", "Cardiology", "City general hospital", "Anil kumar");
+        pick(planner, R.id.spn_city, "Thrissur");
+        view(planner, R.id.btn_status).performClick();
+        assertEquals("Please select hospital", ShadowToast.getTextOfLatestToast());
         choose(planner, "Kochi", "Cardiology", "City general hospital", "Anil kumar");
         submit(planner, TODAY, "22");
         assertTrue(texts(dialogWith("You have already added a planner for this doctor on the same day")
@@ -155,6 +171,9 @@ public class PlannerTest extends AppTest {
         submit(planner, on, "7");
         assertTrue(texts(dialogWith("The token is already in planned for this doctor on the same day").getWindow()
                 .getDecorView()).contains("The entered token is already booked by other user !!"));
+        server.setDown(true);
+        view(planner, R.id.btn_status).performClick();
+        waitFor(() -> "Server is not responding".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -177,6 +196,28 @@ public class PlannerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         waitFor(() -> text(token, R.id.txt_token_no).equals("10"));
         assertEquals("05 06 07 08 09", prevTokens(token));
+
+        // A failed poll is reported and the next one still comes.
+        server.setDown(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        waitFor(() -> "Server is not responding".equals(ShadowToast.getTextOfLatestToast()));
+        server.setDown(false);
+        server.setClock(Clock.fixed(TODAY.atTime(11, 0).atZone(zone).toInstant(), zone));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        waitFor(() -> text(token, R.id.txt_token_no).equals("13"));
+
+        // Left and opened again: only the open token view goes on polling.
+        int[] polls = requests(token, "token_status", RequestQueue.RequestEvent.REQUEST_QUEUED);
+        int[] answered = requests(token, "token_status", RequestQueue.RequestEvent.REQUEST_FINISHED);
+        token.onBackPressed();
+        PlannerActivity planner = ready(next(PlannerActivity.class));
+        choose(planner, "Kochi", "Cardiology", "City general hospital", "Anil kumar");
+        submit(planner, TODAY, "24");
+        ok(dialogWith("You have already added a planner for this doctor on the same day"));
+        next(TokDetailsActivity.class);
+        waitFor(() -> answered[0] == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals(2, polls[0]);
     }
 
     @Test
@@ -202,6 +243,15 @@ public class PlannerTest extends AppTest {
         view(token, R.id.ImgBtn_rate_review).performClick();
         waitFor(() -> view(token, R.id.list_comments) != null
                 && texts(view(token, R.id.list_comments)).equals("Asha\nExplains everything clearly\n"));
+
+        // Reviews that fail to load are reported once, not asked for again and again.
+        view(token, R.id.img_close).performClick();
+        waitFor(() -> view(token, R.id.fragment_container).getVisibility() == View.GONE);
+        int[] asked = requests(token, "doctor_review", RequestQueue.RequestEvent.REQUEST_QUEUED);
+        server.setDown(true);
+        view(token, R.id.ImgBtn_rate_review).performClick();
+        waitFor(() -> "Server is not responding".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, asked[0]);
     }
 
     @Test
@@ -239,11 +289,27 @@ public class PlannerTest extends AppTest {
         view(favPlanner, R.id.btn_status).performClick();
         assertEquals("OP number is empty", ((EditText) view(favPlanner, R.id.edt_number)).getError().toString());
         assertEquals("Date is missing", ((TextView) view(favPlanner, R.id.txt_dob)).getError().toString());
-        submit(favPlanner, TODAY.plusDays(1), "9");
-        ok(dialogWith("Token added successfully"));
+        pickDate(favPlanner, TODAY.plusDays(7));
+        pickDate(favPlanner, TODAY.plusDays(1));
+        assertEquals(TODAY.plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(favPlanner, R.id.txt_dob));
+        // A phone set to Arabic still sends the date in digits the server reads.
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            submit(favPlanner, TODAY.plusDays(1), "9");
+            ok(dialogWith("Token added successfully"));
+        } finally {
+            Locale.setDefault(phone);
+        }
         TokDetailsActivity tomorrow = next(TokDetailsActivity.class);
         assertEquals(View.GONE, view(tomorrow, R.id.parent).getVisibility());
         assertEquals("No token for today\n", texts(view(tomorrow, R.id.fragment_no_container)));
+
+        // A city handed to the favourite's planner drops the hospital picked under the old one.
+        FavPlannerActivity moved = Robolectric.buildActivity(FavPlannerActivity.class).setup().get();
+        moved.setCity(0);
+        submit(moved, TODAY.plusDays(1), "9");
+        assertEquals("Please select hospital", ShadowToast.getTextOfLatestToast());
         tomorrow.onBackPressed();
         next(PlannerActivity.class);
     }
@@ -315,6 +381,15 @@ public class PlannerTest extends AppTest {
         return (texts(view(screen, R.id.prev_token_one)) + texts(view(screen, R.id.prev_token_two))
                 + texts(view(screen, R.id.prev_token_three)) + texts(view(screen, R.id.prev_token_four))
                 + texts(view(screen, R.id.prev_token_five))).trim().replace('\n', ' ');
+    }
+
+    /** Counts the app's requests to a call as they reach the event, e.g. queued or finished. */
+    private static int[] requests(Activity screen, String call, int event) {
+        int[] count = new int[1];
+        Model.getRequestQueue(screen).addRequestEventListener((request, e) -> {
+            if (e == event && request.getUrl().endsWith(call)) count[0]++;
+        });
+        return count;
     }
 
     /** Another user, signed up on the server only. */
