@@ -254,11 +254,11 @@ public class FavPlannerActivity extends BaseAppActivity{
 				if (validate()) {
 					 
 					// validate() has just copied the picker text, in "dd-MM-yyyy", into mDate. The
-					// server receives it as "dd/MM/yyyy". If parsing fails, mDate keeps the text
-					// as entered and is sent that way.
+					// server receives it as "dd/MM/yyyy", in ASCII digits whatever the device
+					// locale. If parsing fails, mDate keeps the text as entered and is sent that way.
 					try { 
-						DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy"); 
-						DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy"); 
+						DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US); 
+						DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US); 
 						String inputDateStr = mText.getText().toString(); 
 						Log.e("inputDateStr==",inputDateStr);
 						mDate = outputFormat.format(inputFormat.parse(inputDateStr));
@@ -384,8 +384,8 @@ public class FavPlannerActivity extends BaseAppActivity{
 										// Converts "dd/MM/yyyy" to "yyyy-MM-dd" for the local
 										// record. On a parse error the record is written with the
 										// unconverted string.
-										DateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy"); 
-										DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd"); 
+										DateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US); 
+										DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US); 
 										String inputDateStr = mDate; 
 										Log.e("inputDateStr==",inputDateStr);
 										mDate = outputFormat.format(inputFormat.parse(inputDateStr));
@@ -687,29 +687,30 @@ public class FavPlannerActivity extends BaseAppActivity{
 				@Override
 				public void onDateChanged(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
-					// The lower bound is the stored year, month and day. These start as today, but
-					// onDateSet overwrites them with the last picked date. After one pick, earlier
-					// days become unselectable even if they are still in the future.
-					if (year < FavPlannerActivity.this.year) {
-	                    view.updateDate(FavPlannerActivity.this.year, FavPlannerActivity.this.month, FavPlannerActivity.this.day);
+					// The lower bound is today, read here, so a later pick of an earlier future
+					// day is still allowed.
+					Calendar today = Calendar.getInstance();
+					int tYear = today.get(Calendar.YEAR), tMonth = today.get(Calendar.MONTH), tDay = today.get(Calendar.DAY_OF_MONTH);
+					if (year < tYear) {
+	                    view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(),
 								"Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
 					
 					
-					// Months are 0-based Calendar values, the same as the stored month, so they
+					// Months are 0-based Calendar values, the same as today's month, so they
 					// compare directly.
-					if (monthOfYear < FavPlannerActivity.this.month && year == FavPlannerActivity.this.year) {
-						view.updateDate(FavPlannerActivity.this.year, FavPlannerActivity.this.month, FavPlannerActivity.this.day);
+					if (monthOfYear < tMonth && year == tYear) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(),
 								"Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
 					
 					
-					if (dayOfMonth < FavPlannerActivity.this.day && year == FavPlannerActivity.this.year && monthOfYear == FavPlannerActivity.this.month) {
-						view.updateDate(FavPlannerActivity.this.year, FavPlannerActivity.this.month, FavPlannerActivity.this.day);
+					if (dayOfMonth < tDay && year == tYear && monthOfYear == tMonth) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(),
 								"Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
@@ -729,8 +730,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		public void onDateSet(DatePicker view, int selectedYear,
 				int selectedMonth, int selectedDay) {
 
-			// Stores the pick as the new bound for onDateChanged and the new start date for the
-			// next picker.
+			// Stores the pick as the start date for the next picker.
 			year = selectedYear;
 			month = selectedMonth;
 			day = selectedDay;
@@ -752,6 +752,12 @@ public class FavPlannerActivity extends BaseAppActivity{
 		im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datasource.close();
+	}
+
 	/**
 	 * Back always goes to DashboardActivity and finishes this screen, rather than returning to
 	 * whatever opened it.
@@ -766,8 +772,9 @@ public class FavPlannerActivity extends BaseAppActivity{
 	}
 
 	/**
-	 * Picking a city clears department and hospital, both on screen and in Model, so ids from
-	 * another city are not sent. The doctor text and id are left as they were.
+	 * Picking a city clears department and hospital, both on screen and in Model (ids and the
+	 * names validate() reads), so ids from another city are not sent. The doctor text and id are
+	 * left as they were.
 	 */
 	public void setCity(int position) {
 		mCity_name = Parser.getDepartmentData().get(position).getCity_name();
@@ -778,6 +785,8 @@ public class FavPlannerActivity extends BaseAppActivity{
 		mSpinHospital.setText("");
 		Model.mDepartment_id = "";
 		Model.mHospital_id = "";
+		Model.mDepartment_name = "";
+		Model.mHospital_name = "";
 
 
 	}
@@ -793,6 +802,8 @@ public class FavPlannerActivity extends BaseAppActivity{
 		mSpinDoctor.setText("");
 		Model.mHospital_id = "";
 		Model.mDoctor_id = "";
+		Model.mHospital_name = "";
+		Model.mDoctor_name = "";
 
 	}
 	/**
@@ -803,6 +814,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		mSpinHospital.setText(type);
 		mSpinHospital.setError(null);
 		Model.mDoctor_id = "";
+		Model.mDoctor_name = "";
 		mSpinDoctor.setText("");
 
 	}

@@ -233,6 +233,7 @@ public class PlannerActivity extends BaseAppActivity {
         Model.mDepartment_name = "";
         Model.mHospital_name = "";
         Model.mDoctor_name = "";
+        mCity_name = mDepartmentName = mHospital_name = mdoctor_name = "";
 
         CityInfo = Parser.getCityData();
 
@@ -359,12 +360,12 @@ public class PlannerActivity extends BaseAppActivity {
                 if (validate()) {
 
                     // Here mDate holds the dd-MM-yyyy text copied in validate(). It is rewritten
-                    // as dd/MMMM/yyyy, with the full month name in the default locale, because
-                    // that is the form sent as KEY_DATE. If parsing fails, the exception is only
-                    // printed, and mDate is sent as it was.
+                    // as dd/MMMM/yyyy, with ASCII digits and the English month name whatever the
+                    // device locale, because that is the form sent as KEY_DATE. If parsing fails,
+                    // the exception is only printed, and mDate is sent as it was.
                     try {
-                        DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy");
-                        DateFormat destDf = new SimpleDateFormat("dd/MMMM/yyyy");
+                        DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                        DateFormat destDf = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US);
                         String inputDateStr = mText.getText().toString();
                         Log.e("inputDateStr==",inputDateStr );
                         Date date = srcDf.parse(inputDateStr);
@@ -414,6 +415,7 @@ public class PlannerActivity extends BaseAppActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(PlannerActivity.this, "Server is not responding", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -472,8 +474,8 @@ public class PlannerActivity extends BaseAppActivity {
                             // and rewrites it as yyyy-MM-dd, the form stored locally. From here
                             // on, mDate stays in yyyy-MM-dd.
                             try {
-                                DateFormat srcDf = new SimpleDateFormat("dd/MMMM/yyyy");
-                                DateFormat destDf = new SimpleDateFormat("yyyy-MM-dd");
+                                DateFormat srcDf = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US);
+                                DateFormat destDf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                 String inputDateStr = mDate;
                                 Log.e("inputDateStr==",inputDateStr );
                                 Date date = srcDf.parse(inputDateStr);
@@ -498,10 +500,11 @@ public class PlannerActivity extends BaseAppActivity {
 
             }
         }, new Response.ErrorListener() {
-            // A network or HTTP error only closes the loader, so the user sees no message.
+            // A network or HTTP error closes the loader and says the server is not responding.
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(PlannerActivity.this, "Server is not responding", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -677,8 +680,8 @@ public class PlannerActivity extends BaseAppActivity {
         } else {
             mText.setError(null);
         }
-        // The names are static and init() does not reset them. A selection from an earlier visit
-        // to this screen therefore still passes this check.
+        // The names are static; init() and each picker's setter clear the ones that no longer
+        // hold, so only the current visit's selection passes this check.
         if (mCity_name.equals("") && mDepartmentName.equals("") && mHospital_name.equals("") && mdoctor_name.equals("")) {
             Toast.makeText(getApplicationContext(), "Please select city,department, hospital and doctor", Toast.LENGTH_LONG).show();
             valid = false;
@@ -710,22 +713,23 @@ public class PlannerActivity extends BaseAppActivity {
                         month,day){
                     @Override
                     public void onDateChanged(DatePicker datePicker, int year, int month, int day){
-                        // The three checks together reject any date earlier than the stored
-                        // year/month/day by snapping the picker back. The month is zero-based, as
-                        // in Calendar. The bound is read live from the fields, so it starts as
-                        // today and becomes the last picked date after a pick.
-                        if(year < PlannerActivity.this.year) {
-                            datePicker.updateDate(PlannerActivity.this.year, PlannerActivity.this.month, PlannerActivity.this.day);
+                        // The three checks together reject any date earlier than today by
+                        // snapping the picker back to today. The month is zero-based, as in
+                        // Calendar. The bound is taken afresh here, so a past pick does not move it.
+                        final Calendar today = Calendar.getInstance();
+                        int tYear = today.get(Calendar.YEAR), tMonth = today.get(Calendar.MONTH), tDay = today.get(Calendar.DAY_OF_MONTH);
+                        if(year < tYear) {
+                            datePicker.updateDate(tYear, tMonth, tDay);
                             Toast.makeText(getApplicationContext(),"Unable to select previous date",Toast.LENGTH_LONG).show();
                         }
 
-                        if(month < PlannerActivity.this.month && year == PlannerActivity.this.year) {
-                            datePicker.updateDate(PlannerActivity.this.year, PlannerActivity.this.month, PlannerActivity.this.day);
+                        if(month < tMonth && year == tYear) {
+                            datePicker.updateDate(tYear, tMonth, tDay);
                             Toast.makeText(getApplicationContext(),"Unable to select previous date",Toast.LENGTH_LONG).show();
                         }
 
-                        if(day < PlannerActivity.this.day && year == PlannerActivity.this.year && month == PlannerActivity.this.month) {
-                            datePicker.updateDate(PlannerActivity.this.year, PlannerActivity.this.month, PlannerActivity.this.day);
+                        if(day < tDay && year == tYear && month == tMonth) {
+                            datePicker.updateDate(tYear, tMonth, tDay);
                             Toast.makeText(getApplicationContext(),"Unable to select previous date",Toast.LENGTH_LONG).show();
                         }
                     }
@@ -761,6 +765,14 @@ public class PlannerActivity extends BaseAppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (datasource != null) {
+            datasource.close();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Back always opens DashboardActivity and finishes this screen instead of returning to the
         // previous screen in the stack.
@@ -771,7 +783,7 @@ public class PlannerActivity extends BaseAppActivity {
 
     /**
      * citySelected indexes Parser.getDepartmentData(), not the sorted CityList with its prompt.
-     * Choosing a city clears the department and hospital ids and labels below it.
+     * Choosing a city clears the department, hospital and doctor ids, names and labels below it.
      */
     public void setCity(int citySelected) {
         mCity_name = Parser.getDepartmentData().get(citySelected).getCity_name();
@@ -782,12 +794,15 @@ public class PlannerActivity extends BaseAppActivity {
         mSpinCity.setError(null);
         mDepartment.setText("");
         mSpinHospital.setText("");
+        mSpinDoctor.setText("");
         Model.mDepartment_id = "";
         Model.mHospital_id = "";
+        Model.mDoctor_id = "";
+        mDepartmentName = mHospital_name = mdoctor_name = "";
     }
 
     /**
-     * Choosing a department clears the hospital and doctor ids and labels below it.
+     * Choosing a department clears the hospital and doctor ids, names and labels below it.
      */
     public void setDepartment(String departmentSelected) {
         mDepartmentName = departmentSelected;
@@ -797,10 +812,11 @@ public class PlannerActivity extends BaseAppActivity {
         mSpinDoctor.setText("");
         Model.mHospital_id = "";
         Model.mDoctor_id = "";
+        mHospital_name = mdoctor_name = "";
     }
 
     /**
-     * Choosing a hospital clears only the doctor id and label.
+     * Choosing a hospital clears only the doctor id, name and label.
      */
     public void setHospital(String hospitalSelected) {
         mHospital_name = hospitalSelected;
@@ -808,6 +824,7 @@ public class PlannerActivity extends BaseAppActivity {
         mSpinHospital.setError(null);
         Model.mDoctor_id = "";
         mSpinDoctor.setText("");
+        mdoctor_name = "";
     }
 
     public void setDoctor(String doctorSelected) {

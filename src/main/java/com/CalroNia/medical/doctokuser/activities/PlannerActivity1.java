@@ -375,17 +375,16 @@ public class PlannerActivity1 extends BaseAppActivity {
 						((TextView) arg0.getChildAt(0)).setTextColor(Color.parseColor("#C4C2C3"));
 					} else {
 						DoctorsInfo = new ArrayList<doctors>();
-						// HospitalInfo is indexed with whatever SpinPosition holds at this moment.
-						// The hospital listener sets it to the selected hospital's index. The loop
-						// below then overwrites it with a doctor index.
+						// HospitalInfo is indexed with SpinPosition, which the hospital listener set
+						// to the selected hospital's index. The loop below leaves it so, and takes the
+						// id of the doctor whose name matches.
 						DoctorsInfo = HospitalInfo.get(SpinPosition).getDoctors();
 						Doc_id = "";
 						for (int jDoctorInfo = 0; jDoctorInfo < DoctorsInfo.size(); jDoctorInfo++) {
 							if (DoctorsInfo.get(jDoctorInfo).getDoctor_name().equals(mdoctor_name)) {
-								SpinPosition = jDoctorInfo;
+								Doc_id = DoctorsInfo.get(jDoctorInfo).getDoctor_id().toString();
 							}
 						}
-						Doc_id = DoctorsInfo.get(SpinPosition).getDoctor_id().toString();
 					}
 				} catch (Exception e) {
 
@@ -425,11 +424,11 @@ public class PlannerActivity1 extends BaseAppActivity {
 				if (validate()) {
 					try {
 						// validate() has already put the raw "dd-MM-yyyy" text into mDate. Here it
-						// is rewritten as day/full month name/year, with the month name in the
-						// device's default locale. If parsing fails, mDate keeps the dashed text
-						// and is posted as is.
-						DateFormat sourceFormat = new SimpleDateFormat("dd-MM-yyyy");
-						DateFormat destinationFormat = new SimpleDateFormat("dd/MMMM/yyyy");
+						// is rewritten as day/full month name/year, with ASCII digits and the
+						// English month name whatever the device locale. If parsing fails, mDate
+						// keeps the dashed text and is posted as is.
+						DateFormat sourceFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+						DateFormat destinationFormat = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US);
 
 						String inputDateStr = mText.getText().toString();
 						Log.e("inputDateStr==", inputDateStr);
@@ -510,9 +509,10 @@ public class PlannerActivity1 extends BaseAppActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
-						// A network or server error only closes the progress dialog. No message is
-						// shown, and the user stays on this screen.
+						// A network or server error closes the progress dialog and says the server
+						// is not responding; the user stays on this screen.
 						pDialog.dismiss();
+						Toast.makeText(PlannerActivity1.this, "Server is not responding", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -530,7 +530,7 @@ public class PlannerActivity1 extends BaseAppActivity {
 
 		};
 
-		// A new request queue is created for each submission.
+		// The app's one request queue.
 		RequestQueue requestQueue = Model.getRequestQueue(this);
 		requestQueue.add(strReq);
 
@@ -706,28 +706,24 @@ public class PlannerActivity1 extends BaseAppActivity {
 				@Override
 				public void onDateChanged(DatePicker view, int year, int month, int day) {
 
-					// The three checks reject any earlier date: an earlier year, an earlier month
-					// in the same year, or an earlier day in the same month. Each one snaps the
-					// picker back to the stored date.
-					if (year < PlannerActivity1.this.year) {
-						view.updateDate(PlannerActivity1.this.year, PlannerActivity1.this.month,
-								PlannerActivity1.this.day);
+					// The three checks reject any date before today: an earlier year, an earlier
+					// month in the same year, or an earlier day in the same month. Each one snaps
+					// the picker back to today, read here so that a pick does not move the bound.
+					// The month is zero-based, as in Calendar.
+					final Calendar today = Calendar.getInstance();
+					int tYear = today.get(Calendar.YEAR), tMonth = today.get(Calendar.MONTH), tDay = today.get(Calendar.DAY_OF_MONTH);
+					if (year < tYear) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(), "Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
-					if (month < PlannerActivity1.this.month && (year == PlannerActivity1.this.year)) {
-						view.updateDate(PlannerActivity1.this.year, PlannerActivity1.this.month,
-								PlannerActivity1.this.day);
+					if (month < tMonth && (year == tYear)) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(), "Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
-					// year, month and day start as today's date but are overwritten in onDateSet.
-					// After a date is set, the lower bound is that date rather than today. The
-					// month is zero-based, as in Calendar.
-					if (day < PlannerActivity1.this.day && (year == PlannerActivity1.this.year)
-							&& month == PlannerActivity1.this.month) {
-						view.updateDate(PlannerActivity1.this.year, PlannerActivity1.this.month,
-								PlannerActivity1.this.day);
+					if (day < tDay && (year == tYear) && month == tMonth) {
+						view.updateDate(tYear, tMonth, tDay);
 						Toast.makeText(getApplicationContext(), "Unable to select previous date", Toast.LENGTH_LONG)
 								.show();
 					}
@@ -758,6 +754,12 @@ public class PlannerActivity1 extends BaseAppActivity {
 		InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		in.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datasource.close();
 	}
 
 	/**

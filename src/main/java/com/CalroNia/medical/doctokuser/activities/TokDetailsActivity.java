@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -262,7 +263,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			inputDateStr = TokenDet.get(0).getPlanned_date();
 			try {
 				SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
-				date1 = new SimpleDateFormat("dd/MMMM/yyyy").parse(inputDateStr);
+				date1 = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US).parse(inputDateStr);
 				inputDateStr = f.format(date1);
 				Log.e("inputDateStr==", inputDateStr);
 			} catch (ParseException e) {
@@ -293,13 +294,14 @@ public class TokDetailsActivity extends BaseAppActivity {
 			Doctor_id = TokenDet.get(0).getDoctor_id();
 			PlannedDate = TokenDet.get(0).getPlanned_date();
 
-			// Parsing and re-formatting with the same pattern gives PlannedDate one fixed
-			// spelling: a two-digit day and the formatter's own month-name case. The string
+			// Parsing the server's English spelling and re-formatting with the same pattern in the
+			// device locale, as currentDate is built, gives PlannedDate one fixed spelling: a
+			// two-digit day and the formatter's own month name. The string
 			// comparisons against currentDate in setView() and against stored search dates below
 			// depend on that.
 			if (model.mNotFromFav) {
 				try {
-					SimpleDateFormat f = new SimpleDateFormat("dd/MMMM/yyyy");
+					SimpleDateFormat f = new SimpleDateFormat("dd/MMMM/yyyy", Locale.US);
 					Date d = f.parse(PlannedDate);
 					DateFormat date = new SimpleDateFormat("dd/MMMM/yyyy");
 					PlannedDate = date.format(d);
@@ -618,7 +620,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 							String mcurrntDate = "";
 							try {
 								SimpleDateFormat f = new SimpleDateFormat(
-										"yyyy-MM-dd");
+										"yyyy-MM-dd", Locale.US);
 								SimpleDateFormat date = new SimpleDateFormat(
 										"dd/MMMM/yyyy");
 								mcurrntDate = PlannedDate;
@@ -750,10 +752,12 @@ public class TokDetailsActivity extends BaseAppActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
-						// Retries at once, with no delay or limit, for as long as a connection is
-						// reported.
+						// With a connection reported, the server failed: say so, as the other
+						// requests here do. Opening the reviews again is the way to retry.
 						if (cd.isConnectingToInternet()) {
-							DocReview();
+							Toast.makeText(TokDetailsActivity.this,
+									"Server is not responding", Toast.LENGTH_SHORT)
+									.show();
 						}
 
 						else {
@@ -803,9 +807,9 @@ public class TokDetailsActivity extends BaseAppActivity {
 						try {
 
 							Log.i("token status response", response);
-							// Every successful parse schedules the next poll 25 s later through
-							// tokenUpdate(). The one exception is an INACTIVE planner: it shows
-							// the dialog and stops polling.
+							// Every successful parse, and a failed request, schedules the next poll
+							// 25 s later through tokenUpdate(). The one exception is an INACTIVE
+							// planner: it shows the dialog and stops polling.
 							if (Parser.setTokenUpdate(response)) {
 								Log.i("reached update",
 										Parser.getPlannerMessage());
@@ -877,6 +881,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 						Toast.makeText(TokDetailsActivity.this,
 								"Server is not responding", Toast.LENGTH_SHORT)
 								.show();
+						tokenUpdate();
 
 					}
 				}) {
@@ -1324,7 +1329,8 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	/**
 	 * Polls again 25000 ms (25 s) later. The flag is read when the delay ends, so setting
-	 * model.exit stops the chain at the next tick.
+	 * model.exit, or finishing this screen, stops the chain at the next tick. model.exit is shared
+	 * by every token view and a newer one clears it, so this screen's own finishing is checked too.
 	 */
 	private void tokenUpdate() {
 
@@ -1335,7 +1341,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			@Override
 			public void run() {
 
-				if (!model.exit) {
+				if (!model.exit && !isFinishing()) {
 					tokenDetails();
 				}
 
@@ -1723,6 +1729,12 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datasource.close();
 	}
 
 }
