@@ -85,6 +85,11 @@ public class AppointmentTest extends AppTest {
         view(slots, R.id.bt_submit).performClick();
 
         AppointmentResultActivity result = next(AppointmentResultActivity.class);
+        server.setDown(true);
+        view(result, R.id.bt_book_payment).performClick();
+        waitFor(() -> "Server is not responding".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.setDown(false);
         view(result, R.id.bt_book_payment).performClick();
         dialogWith("Your Appointment Successfully Completed").findViewById(R.id.btn_ok).performClick();
         assertTrue(texts(view(result, R.id.frame_token_no)).matches("Token No\n\\d+\n"));

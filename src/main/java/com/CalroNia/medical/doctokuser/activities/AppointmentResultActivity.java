@@ -251,6 +251,8 @@ public class AppointmentResultActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.i("Error", volleyError.toString());
+                        pDialog.dismiss();
+                        Toast.makeText(AppointmentResultActivity.this, "Server is not responding", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -320,6 +322,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.i("Error", volleyError.toString());
+                        pDialog.dismiss();
                         //Showing toast message of the response
                         Toast.makeText(AppointmentResultActivity.this, "Server is not responding", Toast.LENGTH_SHORT).show();
                     }
