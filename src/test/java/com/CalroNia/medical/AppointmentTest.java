@@ -21,11 +21,14 @@ import com.CalroNia.medical.doctokuser.activities.MainActivity1;
 import com.CalroNia.medical.doctokuser.activities.PatientRecordActivity;
 import com.CalroNia.medical.doctokuser.activities.PatientSearchActivity;
 import com.CalroNia.medical.doctokuser.activities.PatientsListActivity;
+import com.CalroNia.medical.doctokuser.activities.SearchActivity;
 import com.CalroNia.medical.doctokuser.activities.SelectAppointmentActivity;
 import com.CalroNia.medical.doctokuser.activities.StatusTokenActivity;
 import com.CalroNia.medical.myapplication.utils.AppManager;
+import com.CalroNia.medical.myapplication.utils.Model;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +67,12 @@ public class AppointmentTest extends AppTest {
         assertToastOnClick(appointment, R.id.bt_next, "Please select doctor and date");
         pickTomorrow(appointment);
         assertToastOnClick(appointment, R.id.bt_next, "Please select doctor");
+        // The doctor search screen, opened for this hospital, keeps the doctor tapped.
+        view(appointment, R.id.lin_location_click).performClick();
+        next(AutoSearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        rowWith(view(search, R.id.recycler_search), "Suresh menon").performClick();
+        assertEquals("105 Suresh menon", Model.mDoctor_id + " " + ((TextView) view(appointment, R.id.txt_doctor)).getText());
         appointment.onBackPressed();
 
         view(record, R.id.bt_book_appointment).performClick();

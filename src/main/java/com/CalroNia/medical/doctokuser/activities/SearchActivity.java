@@ -301,6 +301,12 @@ public class SearchActivity extends AppCompatActivity {
         mSearchDepDoctorListAdapter.SetOnItemClickListener(new SearchDepDoctorListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // AppointmentActivity's list was built by hospital id alone, so the tapped doctor
+                // is the pick, with no location or department to match.
+                if(model.mIsFrom.equals("AppointmentActivity")) {
+                    model.mDoctor_id = SearchListDoctors.get(position).getDoctor_id();
+                    new AppointmentActivity().setDoctor(SearchListDoctors.get(position).getDoctor_name());
+                }
                 for (int i = 0; i < Parser.getDepartmentData().size(); i++) {
                     if (model.mLocation_id.equals(Parser.getDepartmentData().get(i).getCity_id())) {
                         for (int j = 0; j < Parser.getDepartmentData().get(i).getDepartment().size(); j++) {
