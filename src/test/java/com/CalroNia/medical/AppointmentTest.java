@@ -84,6 +84,7 @@ public class AppointmentTest extends AppTest {
         assertToastOnClick(again, R.id.bt_next, "Please select date");
         pickTomorrow(again);
         view(again, R.id.bt_next).performClick();
+        assertEquals(opNumber, Model.mOPNumber);
 
         SelectAppointmentActivity slots = next(SelectAppointmentActivity.class);
         String shown = texts(slots.getWindow().getDecorView());
