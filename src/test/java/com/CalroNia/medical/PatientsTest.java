@@ -22,6 +22,8 @@ import com.CalroNia.medical.doctokuser.activities.StatusTokenActivity;
 import com.CalroNia.medical.doctokuser.activities.TokDetailsActivity;
 import com.CalroNia.medical.myapplication.utils.AppManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +116,10 @@ public class PatientsTest extends AppTest {
         rowWith(view(booking, R.id.recycler_patient_info), "Ravi").performClick();
         record = record(next(PatientRecordActivity.class));
         assertTrue(record, record.contains("Ravi") && record.contains(op));
+        // Back on the booking home, a fresh copy replaces it.
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(booking);
+        assertTrue(booking.isFinishing());
+        next(BookingHomeActivity.class);
     }
 
     @Test

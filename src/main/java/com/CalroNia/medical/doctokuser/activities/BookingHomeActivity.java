@@ -300,12 +300,13 @@ public class BookingHomeActivity extends BaseAppActivity {
 
 	/**
 	 * Each return from the background starts a new instance from the same intent, so init() runs
-	 * and the patient list is fetched again. This instance is not finished here.
+	 * and the patient list is fetched again. This instance finishes, so copies don't pile up.
 	 */
 	@Override
 	public void onRestart() {
 		super.onRestart();
 		Intent in=getIntent();
 		startActivity(in);
+		finish();
 	}
 }
