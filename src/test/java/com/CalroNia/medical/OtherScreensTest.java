@@ -25,6 +25,7 @@ import com.CalroNia.medical.myapplication.utils.Model;
 import org.json.JSONObject;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +70,8 @@ public class OtherScreensTest extends AppTest {
         Object loaded = Parser.getCityData();
         Robolectric.buildActivity(OpRegistrationActivity.class).setup();
         waitFor(() -> Parser.getCityData() != null && Parser.getCityData() != loaded);
+        // A server may list a city's hospitals in any order: Kochi's come here Lakeshore first.
+        Collections.reverse(Parser.getCityData().get(0).getHospital());
         BookNowActivity screen = Robolectric.buildActivity(BookNowActivity.class).setup().get();
         assertTrue(texts(view(screen, R.id.toolbar)).contains("Booking"));
         waitFor(() -> ((Spinner) view(screen, R.id.spn_hospital)).getCount() == 1);
