@@ -627,6 +627,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
         datasource.open(); // open Connection to the database.
         datasource.createCommentTodaysSearch(bookingInfo.getHospital_id(),
                 bookingInfo.getDoctor_id(), appointmentDate,bookingInfo.getOp_number());
+        datasource.close();
     }
 
     private void DialogNetMessage(String title, String message) {

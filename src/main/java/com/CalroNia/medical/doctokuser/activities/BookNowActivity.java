@@ -385,4 +385,10 @@ public class BookNowActivity extends BaseAppActivity {
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        datasource.close();
+        super.onDestroy();
+    }
 }

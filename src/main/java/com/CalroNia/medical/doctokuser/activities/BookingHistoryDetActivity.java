@@ -273,6 +273,7 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 										mHistoryList.get(Model.mBookingPosition).getDoctor_id(),
 										mHistoryList.get(Model.mBookingPosition).getHospital_id(),
 										mHistoryList.get(Model.mBookingPosition).getOp_number());
+								datasource.close();
 
 								//show success message after cancellation
 	                    	   DialogMessage("Success!!",

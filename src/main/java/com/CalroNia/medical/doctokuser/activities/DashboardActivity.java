@@ -235,6 +235,7 @@ public class DashboardActivity extends BaseAppActivity  {
             }
 
         }
+        datasource.close();
 
         mPlanner.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -162,6 +162,7 @@ public class FavouriteActivity extends BaseAppActivity {
         datasource = new CommentsDataSource(FavouriteActivity.this);
         datasource.open();
         FavDoctList = datasource.getAllFavourite();
+        datasource.close();
         // The item click and touch handlers are attached only when at least one favourite exists.
         // With none, the screen shows just the message dialog.
         if (FavDoctList.size()!=0)
