@@ -376,8 +376,8 @@ public class FavouriteActivity extends BaseAppActivity {
                 // returns to this list.
                 Intent t = new Intent(FavouriteActivity.this, FavAppointmentActivity.class);
 
-                FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(t);
+                FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 dialog.dismiss();
             }
         });
@@ -389,8 +389,8 @@ public class FavouriteActivity extends BaseAppActivity {
             public void onClick(View v) {
                 Intent l = new Intent(FavouriteActivity.this, FavPlannerActivity.class);
 
-                FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(l);
+                FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 // Unlike booking, the planner route closes this screen.
                 finish();
                 dialog.dismiss();
