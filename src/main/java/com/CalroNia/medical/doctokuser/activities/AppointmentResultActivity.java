@@ -404,7 +404,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             regview.setVisibility(View.GONE);
         }
 
-        if(!Parser.getmPayAmount().getConsultation_fees().equals(null)){
+        if(!Parser.getmPayAmount().getConsultation_fees().equals("null")){
             if (Parser.getmPayAmount().getConsultation_fees().equals("0")){
                 consultlayout.setVisibility(View.GONE);
                 consultview.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             consultview.setVisibility(View.GONE);
         }
 
-        if(!Parser.getmPayAmount().getTotal_amount().equals(null)){
+        if(!Parser.getmPayAmount().getTotal_amount().equals("null")){
             if (Parser.getmPayAmount().getTotal_amount().equals("0")){
                 totallayout.setVisibility(View.GONE);
                 totalview.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             totalview.setVisibility(View.GONE);
         }
 
-        if(!Parser.getmPayAmount().getInternet_fees().equals(null)){
+        if(!Parser.getmPayAmount().getInternet_fees().equals("null")){
             if (Parser.getmPayAmount().getInternet_fees().equals("0")){
                 internetlayout.setVisibility(View.GONE);
                 internetview.setVisibility(View.GONE);
