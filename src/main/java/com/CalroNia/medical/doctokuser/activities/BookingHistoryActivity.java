@@ -132,8 +132,8 @@ public class BookingHistoryActivity extends BaseAppActivity {
             public void onResponse(String response) {
                 System.out.println("Response== " + response);
                 try {
-                    // A false parse result and an empty parsed list both end in the same "No
-                    // booking history available" text.
+                    // A false parse result, an empty parsed list and a failed parse all end in
+                    // the same "No booking history available" text.
                     if (Parser.getHistoryList(response)) {
                         if (Parser.getBookingHistoryList().size() != 0) {
                             noData.setVisibility(View.GONE);
@@ -148,6 +148,8 @@ public class BookingHistoryActivity extends BaseAppActivity {
                     }
                 } catch(Exception e) {
                     e.printStackTrace();
+                    noData.setVisibility(View.VISIBLE);
+                    noData.setText("No booking history available");
                 }
             }
         }, new Response.ErrorListener() {
