@@ -315,8 +315,8 @@ public class AppointmentActivity extends AppCompatActivity{
                                             for (int j = 0; j < Parser.getDepartmentData().get(i).getDepartment().size(); j++) {
                                                 for (int k = 0; k < Parser.getDepartmentData().get(i).getDepartment().get(j).getHospital().size(); k++) {
                                                     // Model.mHospital_id must already be non-null here.
-                                                    // A null throws inside the try and is only printed,
-                                                    // which also skips click().
+                                                    // A null throws inside the try and is only printed;
+                                                    // the catch still attaches the listeners.
                                                     if (Model.mHospital_id.equals(Parser.getDepartmentData().get(i).getDepartment().get(j).getHospital().get(k).getHospital_id())) {
                                                         doctorsArrayList.addAll(Parser.getDepartmentData().get(i).getDepartment().get(j).getHospital().get(k).getDoctors());
                                                     }
@@ -333,7 +333,8 @@ public class AppointmentActivity extends AppCompatActivity{
                                             setDoctor(doctorsArrayList.get(0).getDoctor_name());
                                         }
                                         // Next, doctor and date listeners are only attached here,
-                                        // after a successful parse with at least one department.
+                                        // after a successful parse with at least one department,
+                                        // or below when reading the response throws.
                                         // If the request fails, parses false, returns no
                                         // departments or is never sent when offline, those views
                                         // never respond to taps.
@@ -343,6 +344,7 @@ public class AppointmentActivity extends AppCompatActivity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            click();
                         }
                     }
                 },
