@@ -335,7 +335,7 @@ public class FavAppointmentActivity extends AppCompatActivity {
         OPNumber.setText(mPatientInfo.getOp_number());
         OPNumber.setTextColor(Color.parseColor("#ffffff"));
         OPNumber.setError(null);
-        Model.mOPNumber = mPatientInfo.getPatient_name();
+        Model.mOPNumber = mPatientInfo.getOp_number();
 
     }
 
