@@ -210,7 +210,7 @@ public class AppointmentActivity extends AppCompatActivity{
             }
         };
 
-        // Each call builds its own Volley queue.
+        // The app's one Volley queue.
         RequestQueue requestQueue = Model.getRequestQueue(AppointmentActivity.this);
         requestQueue.add(postreq);
     }

@@ -169,7 +169,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
                 return map;
             }
         };
-        // Each call creates a new request queue instead of sharing one.
+        // The app's one request queue.
         Model.getRequestQueue(this).add(strBgNotification);
 
     }

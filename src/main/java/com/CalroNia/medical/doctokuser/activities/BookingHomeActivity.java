@@ -238,7 +238,7 @@ public class BookingHomeActivity extends BaseAppActivity {
             }
         };
 
-        // Each call builds its own request queue.
+        // The app's one request queue.
         Model.getRequestQueue(this).add(stringrequest);
     }
 

@@ -462,7 +462,7 @@ public class FavouriteActivity extends BaseAppActivity {
             }
         };
 
-        // A new request queue is created on each call.
+        // The app's one request queue.
         RequestQueue queue = Model.getRequestQueue(FavouriteActivity.this);
         queue.add(postRequest);
     }
