@@ -251,6 +251,8 @@ public class AppointmentResultActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.i("Error", volleyError.toString());
+                        pDialog.dismiss();
+                        Toast.makeText(AppointmentResultActivity.this, "Server is not responding", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -320,6 +322,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.i("Error", volleyError.toString());
+                        pDialog.dismiss();
                         //Showing toast message of the response
                         Toast.makeText(AppointmentResultActivity.this, "Server is not responding", Toast.LENGTH_SHORT).show();
                     }
@@ -401,7 +404,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             regview.setVisibility(View.GONE);
         }
 
-        if(!Parser.getmPayAmount().getConsultation_fees().equals(null)){
+        if(!Parser.getmPayAmount().getConsultation_fees().equals("null")){
             if (Parser.getmPayAmount().getConsultation_fees().equals("0")){
                 consultlayout.setVisibility(View.GONE);
                 consultview.setVisibility(View.GONE);
@@ -413,7 +416,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             consultview.setVisibility(View.GONE);
         }
 
-        if(!Parser.getmPayAmount().getTotal_amount().equals(null)){
+        if(!Parser.getmPayAmount().getTotal_amount().equals("null")){
             if (Parser.getmPayAmount().getTotal_amount().equals("0")){
                 totallayout.setVisibility(View.GONE);
                 totalview.setVisibility(View.GONE);
@@ -425,7 +428,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             totalview.setVisibility(View.GONE);
         }
 
-        if(!Parser.getmPayAmount().getInternet_fees().equals(null)){
+        if(!Parser.getmPayAmount().getInternet_fees().equals("null")){
             if (Parser.getmPayAmount().getInternet_fees().equals("0")){
                 internetlayout.setVisibility(View.GONE);
                 internetview.setVisibility(View.GONE);
@@ -624,6 +627,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
         datasource.open(); // open Connection to the database.
         datasource.createCommentTodaysSearch(bookingInfo.getHospital_id(),
                 bookingInfo.getDoctor_id(), appointmentDate,bookingInfo.getOp_number());
+        datasource.close();
     }
 
     private void DialogNetMessage(String title, String message) {

@@ -162,6 +162,7 @@ public class FavouriteActivity extends BaseAppActivity {
         datasource = new CommentsDataSource(FavouriteActivity.this);
         datasource.open();
         FavDoctList = datasource.getAllFavourite();
+        datasource.close();
         // The item click and touch handlers are attached only when at least one favourite exists.
         // With none, the screen shows just the message dialog.
         if (FavDoctList.size()!=0)
@@ -375,8 +376,8 @@ public class FavouriteActivity extends BaseAppActivity {
                 // returns to this list.
                 Intent t = new Intent(FavouriteActivity.this, FavAppointmentActivity.class);
 
-                FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(t);
+                FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 dialog.dismiss();
             }
         });
@@ -388,8 +389,8 @@ public class FavouriteActivity extends BaseAppActivity {
             public void onClick(View v) {
                 Intent l = new Intent(FavouriteActivity.this, FavPlannerActivity.class);
 
-                FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 startActivity(l);
+                FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 // Unlike booking, the planner route closes this screen.
                 finish();
                 dialog.dismiss();
@@ -461,7 +462,7 @@ public class FavouriteActivity extends BaseAppActivity {
             }
         };
 
-        // A new request queue is created on each call.
+        // The app's one request queue.
         RequestQueue queue = Model.getRequestQueue(FavouriteActivity.this);
         queue.add(postRequest);
     }
