@@ -276,7 +276,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             }
         };
 
-        //Creating a Request Queue
+        //The app's Request Queue
         RequestQueue requestQueue = Model.getRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding request to the queue
@@ -345,7 +345,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
             }
         };
 
-        //Creating a Request Queue
+        //The app's Request Queue
         RequestQueue requestQueue = Model.getRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding request to the queue
