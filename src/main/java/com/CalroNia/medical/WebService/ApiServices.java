@@ -9,7 +9,7 @@ import com.CalroNia.medical.model.Contact.Contact;
 import com.CalroNia.medical.model.DoctorStatus.DoctorStatusResponse;
 import com.CalroNia.medical.model.Doctoslist.DoctorslistResponse;
 import com.CalroNia.medical.model.SocialMedia.Socialmedia;
-import com.CalroNia.medical.myapplication.utils.ProgressDilaogUtil;
+import com.CalroNia.medical.myapplication.utils.ProgressDialogUtil;
 import com.google.gson.Gson;
 
 import retrofit2.Call;
@@ -39,11 +39,11 @@ public class ApiServices {
      */
     public void getDoctorslist(Context context, String user_id, String user_code, String group_id, final Interfaces.OnDoctorsListtListener onDoctorsListtListener) {
         Log.i("params get Doctors list", user_id + " " + user_code + " " + group_id);
-        ProgressDilaogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
+        ProgressDialogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
         apiInterface.getDoctoslist(user_id, user_code, group_id).enqueue(new Callback<DoctorslistResponse>() {
             @Override
             public void onResponse(Call<DoctorslistResponse> call, Response<DoctorslistResponse> response) {
-                ProgressDilaogUtil.getInstance().cancelDialog();
+                ProgressDialogUtil.getInstance().cancelDialog();
                 Log.e("ApiServices", "onResponse: success");
                 // A null body, as with a non-2xx response, goes to the failure method as a server
                 // error.
@@ -65,7 +65,7 @@ public class ApiServices {
 
             @Override
             public void onFailure(Call<DoctorslistResponse> call, Throwable t) {
-                ProgressDilaogUtil.getInstance().cancelDialog();
+                ProgressDialogUtil.getInstance().cancelDialog();
                 // Network or parsing errors always report "server error". The Throwable's detail
                 // is neither logged nor passed on.
                 onDoctorsListtListener.OnDoctorslistfailed("server error");
@@ -80,11 +80,11 @@ public class ApiServices {
      */
     public void getDoctorStatus(Context context, String user_id, String doctor, String group_id, final Interfaces.OnDoctorsStatustListener onDoctorsStatusListener) {
         Log.i("Dr.status Parmss==>", user_id + " " + doctor + " " + group_id);
-        ProgressDilaogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
+        ProgressDialogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
         apiInterface.getDoctosstatus(user_id, doctor, group_id).enqueue(new Callback<DoctorStatusResponse>() {
             @Override
             public void onResponse(Call<DoctorStatusResponse> call, Response<DoctorStatusResponse> response) {
-                ProgressDilaogUtil.getInstance().cancelDialog();
+                ProgressDialogUtil.getInstance().cancelDialog();
                 Log.e("ApiServices", "onResponse: success");
                 if (response.body() != null) {
                     Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()).toString());
@@ -100,7 +100,7 @@ public class ApiServices {
 
             @Override
             public void onFailure(Call<DoctorStatusResponse> call, Throwable t) {
-                ProgressDilaogUtil.getInstance().cancelDialog();
+                ProgressDialogUtil.getInstance().cancelDialog();
                 onDoctorsStatusListener.OnDoctorsStatusfailed("server error");
                 Log.e("ApiServices", "onResponse: failed");
             }
@@ -112,11 +112,11 @@ public class ApiServices {
      */
     public void getSocialmediaLink(Context context, String group_id, final Interfaces.OnSocialLink onSocialLink) {
         Log.i("Dr.status Parmss==>", group_id);
-        ProgressDilaogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
+        ProgressDialogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
         apiInterface.getSocialMedia(group_id).enqueue(new Callback<Socialmedia>() {
             @Override
             public void onResponse(Call<Socialmedia> call, Response<Socialmedia> response) {
-                ProgressDilaogUtil.getInstance().cancelDialog();
+                ProgressDialogUtil.getInstance().cancelDialog();
                 Log.e("ApiServices", "onResponse: success");
                 if (response.body() != null) {
                     Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()).toString());
@@ -132,7 +132,7 @@ public class ApiServices {
 
             @Override
             public void onFailure(Call<Socialmedia> call, Throwable t) {
-                ProgressDilaogUtil.getInstance().cancelDialog();
+                ProgressDialogUtil.getInstance().cancelDialog();
                 onSocialLink.OnSocialLinkFailed("server error");
                 Log.e("ApiServices", "onResponse: failed");
             }
@@ -146,11 +146,11 @@ public class ApiServices {
         Log.i("Dr.status Parmss==>", group_id);
         // The context must be able to host a dialog, because the shared progress dialog is shown
         // on it.
-        ProgressDilaogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
+        ProgressDialogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
         apiInterface.getContact(group_id).enqueue(new Callback<Contact>() {
             @Override
             public void onResponse(Call<Contact> call, Response<Contact> response) {
-                ProgressDilaogUtil.getInstance().cancelDialog();
+                ProgressDialogUtil.getInstance().cancelDialog();
                 Log.e("ApiServices", "onResponse: success");
                 if (response.body() != null) {
                     Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()).toString());
@@ -166,7 +166,7 @@ public class ApiServices {
 
             @Override
             public void onFailure(Call<Contact> call, Throwable t) {
-                ProgressDilaogUtil.getInstance().cancelDialog();
+                ProgressDialogUtil.getInstance().cancelDialog();
                 onContact.OnContactFail("server error");
                 Log.e("ApiServices", "onResponse: failed");
             }

@@ -6,14 +6,14 @@ import android.content.Context;
 /**
  * A single shared instance that tracks at most one progress dialog.
  */
-public class ProgressDilaogUtil {
-    private static final ProgressDilaogUtil ourInstance = new ProgressDilaogUtil();
+public class ProgressDialogUtil {
+    private static final ProgressDialogUtil ourInstance = new ProgressDialogUtil();
 
-    public static ProgressDilaogUtil getInstance() {
+    public static ProgressDialogUtil getInstance() {
         return ourInstance;
     }
 
-    private ProgressDilaogUtil() {
+    private ProgressDialogUtil() {
     }
     private ProgressDialog progressDialog;
     public void showDialog(Context context,String text)
