@@ -26,7 +26,7 @@ import com.CalroNia.medical.myapplication.parsing.Parser;
 import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.City;
 import com.CalroNia.medical.myapplication.utils.CityDepartments;
-import com.CalroNia.medical.myapplication.utils.Deaprtments;
+import com.CalroNia.medical.myapplication.utils.Departments;
 import com.CalroNia.medical.myapplication.utils.Hospital;
 import com.CalroNia.medical.myapplication.utils.Model;
 import com.CalroNia.medical.myapplication.utils.doctors;

@@ -38,7 +38,7 @@ import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.BaseAppActivity;
 import com.CalroNia.medical.myapplication.utils.City;
 import com.CalroNia.medical.myapplication.utils.CityDepartments;
-import com.CalroNia.medical.myapplication.utils.Deaprtments;
+import com.CalroNia.medical.myapplication.utils.Departments;
 import com.CalroNia.medical.myapplication.utils.Hospital;
 import com.CalroNia.medical.myapplication.utils.Model;
 import com.CalroNia.medical.myapplication.utils.TokenDetails;
@@ -102,7 +102,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		private ArrayList<String> Hospitals;
 
 		private ArrayList<Hospital> HospitalInfo;
-		private ArrayList<Deaprtments> DepartmentInfo;
+		private ArrayList<Departments> DepartmentInfo;
 
 		private ArrayList<doctors> DoctorsInfo;
 

@@ -38,7 +38,7 @@ import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.BaseAppActivity;
 import com.CalroNia.medical.myapplication.utils.City;
 import com.CalroNia.medical.myapplication.utils.CityDepartments;
-import com.CalroNia.medical.myapplication.utils.Deaprtments;
+import com.CalroNia.medical.myapplication.utils.Departments;
 import com.CalroNia.medical.myapplication.utils.Hospital;
 import com.CalroNia.medical.myapplication.utils.Model;
 import com.CalroNia.medical.myapplication.utils.TokenDetails;
@@ -116,7 +116,7 @@ public class PlannerActivity extends BaseAppActivity {
     private String Doc_id, Hospital_id, City_id;
     private CommentsDataSource datasource;
     private ArrayList<Hospital> HospitalInfo;
-    private ArrayList<Deaprtments> DepartmentInfo;
+    private ArrayList<Departments> DepartmentInfo;
     private static final int DATE_PICKER_ID = 1111;
     Animation slide_down, slide_up;
     private static int SpinPosition;

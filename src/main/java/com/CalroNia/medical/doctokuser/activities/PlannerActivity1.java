@@ -39,7 +39,7 @@ import com.CalroNia.medical.myapplication.parsing.Parser;
 import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.BaseAppActivity;
 import com.CalroNia.medical.myapplication.utils.City;
-import com.CalroNia.medical.myapplication.utils.Deaprtments;
+import com.CalroNia.medical.myapplication.utils.Departments;
 import com.CalroNia.medical.myapplication.utils.Hospital;
 import com.CalroNia.medical.myapplication.utils.Model;
 import com.CalroNia.medical.myapplication.utils.TokenDetails;
@@ -116,7 +116,7 @@ public class PlannerActivity1 extends BaseAppActivity {
 	private String Hospital_id;
 	private String Doc_id;
 	private String mDate;
-	private ArrayList<Deaprtments> DepartmentInfo;
+	private ArrayList<Departments> DepartmentInfo;
 	private AppManager mAppManager;
 	private CommentsDataSource datasource;
 	int year;
@@ -172,7 +172,7 @@ public class PlannerActivity1 extends BaseAppActivity {
 		CityInfo = new ArrayList<City>();
 		DoctorsInfo = new ArrayList<doctors>();
 		HospitalInfo = new ArrayList<Hospital>();
-		DepartmentInfo = new ArrayList<Deaprtments>();
+		DepartmentInfo = new ArrayList<Departments>();
 		CityInfo = Parser.getCityData();
 		if (CityInfo != null && CityInfo.size() != 0) { // get
 														// all

@@ -29,7 +29,7 @@ import com.CalroNia.medical.myapplication.parsing.Parser;
 import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.City;
 import com.CalroNia.medical.myapplication.utils.CityDepartments;
-import com.CalroNia.medical.myapplication.utils.Deaprtments;
+import com.CalroNia.medical.myapplication.utils.Departments;
 import com.CalroNia.medical.myapplication.utils.Hospital;
 import com.CalroNia.medical.myapplication.utils.Model;
 import com.CalroNia.medical.myapplication.utils.doctors;
@@ -54,7 +54,7 @@ public class SearchActivity extends AppCompatActivity {
     private SearchDepHospitalListAdapter mSearchDepHospitalListAdapter;
     private SearchDepDoctorListAdapter mSearchDepDoctorListAdapter;
 
-    ArrayList<Deaprtments> SearchListDepartment;
+    ArrayList<Departments> SearchListDepartment;
     ArrayList<CityDepartments> SearchListDepCity;
     ArrayList<Hospital> SearchListHospital;
     ArrayList<doctors> SearchListDoctors;
@@ -140,7 +140,7 @@ public class SearchActivity extends AppCompatActivity {
                     setCityList(mSearchCityListAdapter);
 
                 } else if (model.mSearch.equals("Department")) {
-                    SearchListDepartment = new ArrayList<Deaprtments>();
+                    SearchListDepartment = new ArrayList<Departments>();
                     for (int i = 0; i < Parser.getDepartmentData().size(); i++) {
                         // Ids are compared with String.equals. If no city matches mLocation_id,
                         // the department list stays empty.

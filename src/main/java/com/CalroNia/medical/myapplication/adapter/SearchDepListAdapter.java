@@ -1,16 +1,16 @@
 package com.CalroNia.medical.myapplication.adapter;
 
-import com.CalroNia.medical.myapplication.utils.Deaprtments;
+import com.CalroNia.medical.myapplication.utils.Departments;
 
 import java.util.ArrayList;
 
-public class SearchDepListAdapter extends SearchNameAdapter<Deaprtments> {
-    public SearchDepListAdapter(ArrayList<Deaprtments> list) {
+public class SearchDepListAdapter extends SearchNameAdapter<Departments> {
+    public SearchDepListAdapter(ArrayList<Departments> list) {
         super(list);
     }
 
     @Override
-    String name(Deaprtments item) {
+    String name(Departments item) {
         return item.getDepartment_name();
     }
 }

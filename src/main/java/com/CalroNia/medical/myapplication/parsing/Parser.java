@@ -6,7 +6,7 @@ import com.CalroNia.medical.myapplication.utils.BookingHistory;
 import com.CalroNia.medical.myapplication.utils.BookingInfo;
 import com.CalroNia.medical.myapplication.utils.City;
 import com.CalroNia.medical.myapplication.utils.CityDepartments;
-import com.CalroNia.medical.myapplication.utils.Deaprtments;
+import com.CalroNia.medical.myapplication.utils.Departments;
 import com.CalroNia.medical.myapplication.utils.HealthTips;
 import com.CalroNia.medical.myapplication.utils.Hospital;
 import com.CalroNia.medical.myapplication.utils.Model;
@@ -51,7 +51,7 @@ public class Parser {
 	static ArrayList<City> CityList;
 	static ArrayList<CityDepartments> CityDepList;
 	static ArrayList<Hospital> Hospitals;
-	static ArrayList<Deaprtments> DeaprtmentList;
+	static ArrayList<Departments> DepartmentList;
 	static ArrayList<doctors> Doctors;
 	static Boolean isPlannerStatus = false;
 	static Boolean regStatus = false;
@@ -464,11 +464,11 @@ public class Parser {
 					if (cityObj.has("departments")) {
 					JSONArray Parsenumber = cityObj.getJSONArray("departments");
 				
-					DeaprtmentList = new ArrayList<Deaprtments>();
+					DepartmentList = new ArrayList<Departments>();
 					if(Parsenumber!=null &&Parsenumber.length()!=0)
 					{       
 						for (int j= 0; j < Parsenumber.length(); j++) {
-							Deaprtments dept_data = new Deaprtments();
+							Departments dept_data = new Departments();
 							JSONObject deptparseObj = Parsenumber.getJSONObject(j);
 							dept_data.setDepartment_id(deptparseObj
 									.getString("department_id"));
@@ -523,8 +523,8 @@ public class Parser {
 								}dept_data.setHospital(Hospitals);
 							}
 
-								}DeaprtmentList.add(dept_data);	}		
-							cit_data.setDepartment(DeaprtmentList);
+								}DepartmentList.add(dept_data);	}		
+							cit_data.setDepartment(DepartmentList);
 						
 	
 					}

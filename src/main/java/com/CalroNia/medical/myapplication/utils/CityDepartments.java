@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class CityDepartments {
     private String city_id;
     private String city_name;
-    private ArrayList<Deaprtments> department = new ArrayList<>();
+    private ArrayList<Departments> department = new ArrayList<>();
 
     public String getCity_id() {
         return city_id;
@@ -23,11 +23,11 @@ public class CityDepartments {
         this.city_name = city_name;
     }
 
-    public ArrayList<Deaprtments> getDepartment() {
+    public ArrayList<Departments> getDepartment() {
         return department;
     }
 
-    public void setDepartment(ArrayList<Deaprtments> department) {
+    public void setDepartment(ArrayList<Departments> department) {
         this.department = department;
     }
 }

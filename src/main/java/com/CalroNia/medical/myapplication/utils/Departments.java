@@ -2,7 +2,7 @@ package com.CalroNia.medical.myapplication.utils;
 
 import java.util.ArrayList;
 
-public class Deaprtments {
+public class Departments {
     private String department_id;
     private String department_name;
     private ArrayList<Hospital> hospital = new ArrayList<>();
