@@ -69,7 +69,7 @@ public class AboutActivity extends BaseAppActivity {
             Imageeback = (ImageView) findViewById(android.R.id.icon2);
 
             headertext.setText("About");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             Imageeback.setVisibility(View.INVISIBLE);
         }
 

@@ -127,7 +127,7 @@ public class BookNowActivity extends BaseAppActivity {
             Imageeback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Booking");
             headertext.setTypeface(configureURL
-                    .ExternalLignt(getApplicationContext()));
+                    .ExternalLight(getApplicationContext()));
             Imageeback.setVisibility(View.INVISIBLE);
         }
 

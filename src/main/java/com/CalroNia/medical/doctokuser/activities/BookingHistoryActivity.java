@@ -81,7 +81,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
             headertext = (TextView) findViewById(android.R.id.text1);
             Imageeback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Booking History");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             Imageeback.setVisibility(View.INVISIBLE);
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);

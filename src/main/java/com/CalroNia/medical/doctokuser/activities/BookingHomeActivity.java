@@ -86,7 +86,7 @@ public class BookingHomeActivity extends BaseAppActivity {
 			headertext=(TextView)findViewById(android.R.id.text1);
 			Imageeback=(ImageView)findViewById(android.R.id.icon2);
 			headertext.setText("Book Now");
-			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+			headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
 
 			Imageeback.setVisibility(View.INVISIBLE);
 

@@ -98,7 +98,7 @@ public class ContactActivity extends BaseAppActivity {
 			headertext=(TextView)findViewById(android.R.id.text1);
 			Imageeback=(ImageView)findViewById(android.R.id.icon2);
 			headertext.setText("Contact");
-			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+			headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
 
 			Imageeback.setVisibility(View.INVISIBLE);
 

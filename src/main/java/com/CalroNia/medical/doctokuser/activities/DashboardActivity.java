@@ -122,7 +122,7 @@ public class DashboardActivity extends BaseAppActivity  {
             headertext = (TextView) findViewById(android.R.id.text1);
             Imageeback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             Imageeback.setVisibility(View.INVISIBLE);
 
         }

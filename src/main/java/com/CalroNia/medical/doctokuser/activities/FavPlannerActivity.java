@@ -158,7 +158,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 			headertext = (TextView) findViewById(android.R.id.text1);
 			Imageeback = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("REGISTER TOKEN");
-			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+			headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
 			Imageeback.setVisibility(View.INVISIBLE);
 		}
 		// load slide menu items

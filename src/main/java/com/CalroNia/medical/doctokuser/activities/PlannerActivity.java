@@ -149,7 +149,7 @@ public class PlannerActivity extends BaseAppActivity {
             headertext = (TextView) findViewById(android.R.id.text1);
             Imageeback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Register Token");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             Imageeback.setVisibility(View.INVISIBLE);
 
         }

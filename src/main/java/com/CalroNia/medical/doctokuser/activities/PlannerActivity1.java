@@ -156,7 +156,7 @@ public class PlannerActivity1 extends BaseAppActivity {
 			headertext = (TextView) findViewById(android.R.id.text1);
 			Imageeback = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("Planner");
-			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+			headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
 			Imageeback.setVisibility(View.INVISIBLE);
 		}
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items); // load

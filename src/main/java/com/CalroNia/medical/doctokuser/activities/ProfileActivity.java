@@ -187,7 +187,7 @@ public class ProfileActivity extends AppCompatActivity {
 			headertext.setText("Create Profile");
 			headertext.setPadding(50, 0, 0, 0);
 
-			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+			headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
 			Imageeback.setVisibility(View.INVISIBLE);
 		}
 		mParent = (LinearLayout) findViewById(R.id.parent);

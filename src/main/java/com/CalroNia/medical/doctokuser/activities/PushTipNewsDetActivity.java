@@ -167,7 +167,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
 			headertext = (TextView) findViewById(android.R.id.text1);
 			Imagefav = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Tips And News");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             Imagefav.setVisibility(View.INVISIBLE);
 
         }

@@ -245,7 +245,7 @@ public class SettingsActivity extends BaseAppActivity {
             headertext = (TextView) findViewById(android.R.id.text1);
             Imageeback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Update Profile");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             Imageeback.setVisibility(View.INVISIBLE);
 
         }

@@ -86,7 +86,7 @@ public class SocialActivity extends BaseAppActivity {
             headertext = (TextView) findViewById(android.R.id.text1);
             Imageeback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Social Media");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             // The toolbar back icon is hidden; back navigation goes through onBackPressed instead.
             Imageeback.setVisibility(View.INVISIBLE);
         }

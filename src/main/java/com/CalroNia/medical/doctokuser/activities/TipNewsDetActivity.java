@@ -146,7 +146,7 @@ public class TipNewsDetActivity extends BaseAppActivity {
             headertext = (TextView) findViewById(android.R.id.text1);
             Imagefav = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Tips & News");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             Imagefav.setVisibility(View.INVISIBLE);
 
         }

@@ -64,7 +64,7 @@ public class TipsNewsActivity extends BaseAppActivity {
             TextView headertext = (TextView) findViewById(android.R.id.text1);
             ImageView Imageeback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Tips and News");
-            headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+            headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
             Imageeback.setVisibility(View.INVISIBLE);
         }
         set(getResources().getStringArray(R.array.nav_drawer_items));

@@ -187,7 +187,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			Imagefav = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("Token Details");
 
-			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
+			headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
 
 		}
 

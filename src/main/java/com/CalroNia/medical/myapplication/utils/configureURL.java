@@ -85,7 +85,7 @@ public configureURL(Context mcontext)
     }
     //font path light
     public static String fontPathLight = "fonts/HelveticaNeue-Light.otf";
-    public static Typeface ExternalLignt(Context Context) {
+    public static Typeface ExternalLight(Context Context) {
         Typeface externalregular = Typeface.createFromAsset(
                 Context.getAssets(),
                 fontPathLight);
