@@ -25,7 +25,7 @@ public class Interfaces {
         void OnSocialLinkFailed(String msg);
     }
 
-    public interface OnDoctorsStatustListener {
+    public interface OnDoctorsStatusListener {
         void OnDoctorsStatussuccess(DoctorStatusResponse response);
 
         void OnDoctorsStatusfailed(String msg);
@@ -34,7 +34,7 @@ public class Interfaces {
     /**
      * Success receives the whole parsed response body.
      */
-    public interface OnDoctorsListtListener {
+    public interface OnDoctorsListListener {
         void OnDoctorslistsuccess(DoctorslistResponse response);
 
         void OnDoctorslistfailed(String msg);

@@ -14,7 +14,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("users/planner_details")
-    Call<DoctorStatusResponse> getDoctosstatus(@Field("user_id") String phone, @Field("doctor") String doctor, @Field("group_id") String group_id);
+    Call<DoctorStatusResponse> getDoctorsstatus(@Field("user_id") String phone, @Field("doctor") String doctor, @Field("group_id") String group_id);
 
     @FormUrlEncoded
     @POST("applications/get_socialmedia")
@@ -29,5 +29,5 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("users/hospital_doctor_info")
-    Call<DoctorslistResponse> getDoctoslist(@Field("user_id") String phone, @Field("user_code") String code, @Field("group_id") String group_id);
+    Call<DoctorslistResponse> getDoctorslist(@Field("user_id") String phone, @Field("user_code") String code, @Field("group_id") String group_id);
 }

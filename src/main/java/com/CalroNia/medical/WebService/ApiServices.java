@@ -37,10 +37,10 @@ public class ApiServices {
      * Shows the shared progress dialog before the request. Both callbacks cancel it first, so it
      * is dismissed exactly once per call.
      */
-    public void getDoctorslist(Context context, String user_id, String user_code, String group_id, final Interfaces.OnDoctorsListtListener onDoctorsListtListener) {
+    public void getDoctorslist(Context context, String user_id, String user_code, String group_id, final Interfaces.OnDoctorsListListener onDoctorsListListener) {
         Log.i("params get Doctors list", user_id + " " + user_code + " " + group_id);
         ProgressDialogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
-        apiInterface.getDoctoslist(user_id, user_code, group_id).enqueue(new Callback<DoctorslistResponse>() {
+        apiInterface.getDoctorslist(user_id, user_code, group_id).enqueue(new Callback<DoctorslistResponse>() {
             @Override
             public void onResponse(Call<DoctorslistResponse> call, Response<DoctorslistResponse> response) {
                 ProgressDialogUtil.getInstance().cancelDialog();
@@ -53,13 +53,13 @@ public class ApiServices {
                     // success. Any other value goes to the failure method with the server's
                     // message.
                     if (response.body().getStatus().equalsIgnoreCase("True")) {
-                        onDoctorsListtListener.OnDoctorslistsuccess(response.body());
+                        onDoctorsListListener.OnDoctorslistsuccess(response.body());
                     } else {
-                        onDoctorsListtListener.OnDoctorslistfailed(response.body().getMessage());
+                        onDoctorsListListener.OnDoctorslistfailed(response.body().getMessage());
                     }
 
                 } else {
-                    onDoctorsListtListener.OnDoctorslistfailed("server error");
+                    onDoctorsListListener.OnDoctorslistfailed("server error");
                 }
             }
 
@@ -68,7 +68,7 @@ public class ApiServices {
                 ProgressDialogUtil.getInstance().cancelDialog();
                 // Network or parsing errors always report "server error". The Throwable's detail
                 // is neither logged nor passed on.
-                onDoctorsListtListener.OnDoctorslistfailed("server error");
+                onDoctorsListListener.OnDoctorslistfailed("server error");
                 Log.e("ApiServices", "onResponse: failed");
             }
         });
@@ -78,10 +78,10 @@ public class ApiServices {
     /**
      * Same dialog and status handling as getDoctorslist, for the planner-details endpoint.
      */
-    public void getDoctorStatus(Context context, String user_id, String doctor, String group_id, final Interfaces.OnDoctorsStatustListener onDoctorsStatusListener) {
+    public void getDoctorStatus(Context context, String user_id, String doctor, String group_id, final Interfaces.OnDoctorsStatusListener onDoctorsStatusListener) {
         Log.i("Dr.status Parmss==>", user_id + " " + doctor + " " + group_id);
         ProgressDialogUtil.getInstance().showDialog(context, context.getResources().getString(R.string.please_wait));
-        apiInterface.getDoctosstatus(user_id, doctor, group_id).enqueue(new Callback<DoctorStatusResponse>() {
+        apiInterface.getDoctorsstatus(user_id, doctor, group_id).enqueue(new Callback<DoctorStatusResponse>() {
             @Override
             public void onResponse(Call<DoctorStatusResponse> call, Response<DoctorStatusResponse> response) {
                 ProgressDialogUtil.getInstance().cancelDialog();

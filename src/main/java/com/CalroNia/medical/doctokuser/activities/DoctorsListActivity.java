@@ -180,7 +180,7 @@ public class DoctorsListActivity extends BaseAppActivity {
      * the server message is shown as a toast.
      */
     private void HospitalsInfo(){
-        ApiServices.getInstance().getDoctorslist(this, mAppManager.getUserId(), mAppManager.getUserCode(),mAppManager.getGroupId(), new Interfaces.OnDoctorsListtListener() {
+        ApiServices.getInstance().getDoctorslist(this, mAppManager.getUserId(), mAppManager.getUserCode(),mAppManager.getGroupId(), new Interfaces.OnDoctorsListListener() {
             @Override
             public void OnDoctorslistsuccess(DoctorslistResponse mDoctorslistResponse) {
                 // Flattens every city's hospitals into one list, in city order and then hospital
@@ -272,7 +272,7 @@ public class DoctorsListActivity extends BaseAppActivity {
                     e1.printStackTrace();
                 }
                 ApiServices.getInstance().getDoctorStatus(DoctorsListActivity.this, mAppManager.getUserId(),
-                        jsonArr.toString(), mAppManager.getGroupId(), new Interfaces.OnDoctorsStatustListener() {
+                        jsonArr.toString(), mAppManager.getGroupId(), new Interfaces.OnDoctorsStatusListener() {
                     @Override
                     public void OnDoctorsStatussuccess(DoctorStatusResponse mDoctorStatusResponse) {
                         // TokenDet is cleared first so it holds only this doctor's details when
