@@ -73,7 +73,7 @@ public class Parser {
 	static String Regmessage;
 //////ViewProfile
 	static String ViewProfStatus=null;
-	static String VieProfmessage=null;
+	static String ViewProfmessage=null;
 	static Boolean isViewProfStatus=false;
 	static String name;
 	static String phoneNumber;
@@ -100,7 +100,7 @@ public class Parser {
 	//////DoctorRating
 	static String DocRateStatus=null;
 	static String DocRateMessage=null;
-	static Boolean isDocRatetatus=false;
+	static Boolean isDocRateStatus=false;
 	static ArrayList<Review> DocRating;
 	//////Review and Rating
 	static String RatingStatus=null;
@@ -124,7 +124,7 @@ public class Parser {
 	//////Time Slot List
 	static String TimeSlotListStatus=null;
 	static String TimeSlotListMessage=null;
-	static Boolean isTimSslotListStatus=false;
+	static Boolean isTimeSlotListStatus=false;
 	static ArrayList<Timeslot> timeSlotList;
 	static BookingInfo bookingInfo;
 	//////Book Token
@@ -134,7 +134,7 @@ public class Parser {
 	static Booking mBooking;
 	//////Payment
 	static String PaymentConfirmStatus=null;
-	static String isPaymentConfirmMessage=null;
+	static String PaymentConfirmMessage=null;
 	static Boolean isPaymentConfirmStatus=false;
 	static PaymentAmount mPaymentAmount;//Get Amount
 	static String PaymentStatusUpdation=null;
@@ -689,7 +689,7 @@ public class Parser {
 	public static boolean getViewProfile(String response) {
 		try {
 			isViewProfStatus=false;
-			VieProfmessage = "";
+			ViewProfmessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside view prof");			ViewProfStatus = json_data.optString("status");
 			System.out.println("status value=="+status);			if (ViewProfStatus.equals("TRUE")) 
@@ -704,7 +704,7 @@ public class Parser {
 				isViewProfStatus=true;				}
 			else {
 				ViewProfStatus = "false";
-				isViewProfStatus=false;					VieProfmessage = json_data.optString(
+				isViewProfStatus=false;					ViewProfmessage = json_data.optString(
 						"message").toString();
 				System.out.println("getting message"+message);
 			}
@@ -906,7 +906,7 @@ public class Parser {
 	 */
 	public static boolean DoctRating(String response) {
 		try {
-			isDocRatetatus=false;
+			isDocRateStatus=false;
 			DocRateMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside registration");			DocRateStatus = json_data.optString("status");
@@ -916,22 +916,22 @@ public class Parser {
 				JSONArray RatingArray = json_data.getJSONArray("reviews");
 				for(int i=0;i<RatingArray.length();i++)
 				{
-					JSONObject favObj=RatingArray.getJSONObject(i);
+					JSONObject reviewObj=RatingArray.getJSONObject(i);
 					Review review_data = new Review();
-					review_data.setTitle(favObj.optString("name"));
-					review_data.setReview(favObj.optString("comment"));
+					review_data.setTitle(reviewObj.optString("name"));
+					review_data.setReview(reviewObj.optString("comment"));
 					DocRating.add(review_data);
 				}	 
-				isDocRatetatus = true;                         }                         
+				isDocRateStatus = true;                         }                         
 			else
 			{
 				DocRateStatus="false";
-				isDocRatetatus=false;                         		DocRateMessage = json_data.optString("message").toString();
+				isDocRateStatus=false;                         		DocRateMessage = json_data.optString("message").toString();
 				System.out.println("getting message"+message);
 			}
 		}
 		catch (Exception e) {
-		}return isDocRatetatus;
+		}return isDocRateStatus;
 	}
 	
 	public static ArrayList<Review> getDocRateLists() {
@@ -1111,14 +1111,14 @@ public class Parser {
 	 */
 	public static boolean getTimeSlotList(String response) throws JSONException {
 		try {
-			isTimSslotListStatus=false;
+			isTimeSlotListStatus=false;
 			TimeSlotListMessage = "";
 			JSONObject json_data = new JSONObject(response);
 			System.out.println("Reached inside OpReg");			TimeSlotListStatus = json_data.optString("status");
 			System.out.println("TipsStatus value=="+TimeSlotListStatus);			timeSlotList=new ArrayList<Timeslot>();
 			if (TimeSlotListStatus.equals("TRUE")) 
 			{
-				isTimSslotListStatus=true;				bookingInfo=new BookingInfo();
+				isTimeSlotListStatus=true;				bookingInfo=new BookingInfo();
 								bookingInfo.setHospital_id(json_data.optString("hospital_id"));
 								bookingInfo.setHospital_name(json_data.optString("hospital_name"));
 								bookingInfo.setDoctor_id(json_data.optString("doctor_id"));
@@ -1126,25 +1126,25 @@ public class Parser {
 								bookingInfo.setOp_number(json_data.optString("op_number"));
 								bookingInfo.setPatient_name(json_data.optString("patient_name"));
 								bookingInfo.setDate(json_data.optString("date"));
-								JSONArray TimelsotArray = json_data.getJSONArray("time_slots");
-								for(int i=0;i<TimelsotArray.length();i++)
+								JSONArray TimeslotArray = json_data.getJSONArray("time_slots");
+								for(int i=0;i<TimeslotArray.length();i++)
 								{
-									JSONObject TimelsotObj=TimelsotArray.getJSONObject(i);
+									JSONObject TimeslotObj=TimeslotArray.getJSONObject(i);
 									Timeslot Slot_data=new Timeslot();
-									Slot_data.setStatus(TimelsotObj.optString("status"));
-									Slot_data.setTimeslot_id(TimelsotObj.optString("timeslot_id"));
-									Slot_data.setTime_slot(TimelsotObj.optString("time_slot"));
+									Slot_data.setStatus(TimeslotObj.optString("status"));
+									Slot_data.setTimeslot_id(TimeslotObj.optString("timeslot_id"));
+									Slot_data.setTime_slot(TimeslotObj.optString("time_slot"));
 									timeSlotList.add(Slot_data);	
 								}	
 				}
 								else
 								{
-									isTimSslotListStatus=false;								TimeSlotListMessage = json_data.optString("message").toString();
+									isTimeSlotListStatus=false;								TimeSlotListMessage = json_data.optString("message").toString();
 									System.out.println("getting message"+message);
 								}
 		}
 		catch (Exception e) {
-		}return isTimSslotListStatus;
+		}return isTimeSlotListStatus;
 	}public static ArrayList<Timeslot> getTimeSlotList() {
 		return timeSlotList;
 	}public static BookingInfo getBookingDet() {
@@ -1198,7 +1198,7 @@ public class Parser {
 		return BookingMessage;
 	}
 	/**
-	 * mPaymentAmount is replaced only on success. isPaymentConfirmMessage is written only on
+	 * mPaymentAmount is replaced only on success. PaymentConfirmMessage is written only on
 	 * failure, so after a success getmPayAmountMessage returns an earlier failure's text, or null.
 	 * This call also empties BookingMessage.
 	 */
@@ -1219,7 +1219,7 @@ public class Parser {
 				}
 		else				
 				{
-			isPaymentConfirmStatus=false;				isPaymentConfirmMessage = json_data.optString("message");
+			isPaymentConfirmStatus=false;				PaymentConfirmMessage = json_data.optString("message");
 			System.out.println("getting message"+message);								}
 		}
 		catch (Exception e) {
@@ -1227,7 +1227,7 @@ public class Parser {
 	}public static PaymentAmount getmPayAmount() {
 		return mPaymentAmount;
 	}public static String getmPayAmountMessage() {
-		return isPaymentConfirmMessage;
+		return PaymentConfirmMessage;
 	}
 	/**
 	 * The message is stored on both outcomes. This call also empties BookingMessage.
