@@ -48,7 +48,7 @@ public class ApiServices {
                 // A null body, as with a non-2xx response, goes to the failure method as a server
                 // error.
                 if (response.body() != null) {
-                    Log.i("RESPONSE Doctorslist", new Gson().toJson(response.body()).toString());
+                    Log.i("RESPONSE Doctorslist", new Gson().toJson(response.body()));
                     // The status check ignores case, so "true", "True" and "TRUE" all count as
                     // success. Any other value goes to the failure method with the server's
                     // message.
@@ -87,7 +87,7 @@ public class ApiServices {
                 ProgressDialogUtil.getInstance().cancelDialog();
                 Log.e("ApiServices", "onResponse: success");
                 if (response.body() != null) {
-                    Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()).toString());
+                    Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()));
                     if (response.body().getStatus().equalsIgnoreCase("TRUE")) {
                         onDoctorsStatusListener.OnDoctorsStatussuccess(response.body());
                     } else {
@@ -119,7 +119,7 @@ public class ApiServices {
                 ProgressDialogUtil.getInstance().cancelDialog();
                 Log.e("ApiServices", "onResponse: success");
                 if (response.body() != null) {
-                    Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()).toString());
+                    Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()));
                     if (response.body().getStatus().equalsIgnoreCase("TRUE")) {
                         onSocialLink.OnSocialLinkSuccess(response.body());
                     } else {
@@ -153,7 +153,7 @@ public class ApiServices {
                 ProgressDialogUtil.getInstance().cancelDialog();
                 Log.e("ApiServices", "onResponse: success");
                 if (response.body() != null) {
-                    Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()).toString());
+                    Log.i("RESPONSE Dr.status", new Gson().toJson(response.body()));
                     if (response.body().getStatus().equalsIgnoreCase("TRUE")) {
                         onContact.ONContactSuccess(response.body());
                     } else {

@@ -167,13 +167,13 @@ public class Parser {
 			JSONObject json_data = new JSONObject(response);
 			Otpstatus = json_data.optString("status");		if (Otpstatus.equals("TRUE")) 
 			{
-				Otpmessage = json_data.optString("message").toString();
+				Otpmessage = json_data.optString("message");
 				otpStatus=true;		Otp = json_data
-						.optString("otp").toString();
+						.optString("otp");
 			} else {
 				Otpstatus = "false";
 				otpStatus=false;			Otpmessage = json_data.optString(
-						"message").toString();
+						"message");
 			}
 			}  
 		catch (Exception e) {
@@ -194,12 +194,12 @@ public class Parser {
 			JSONObject json_data = new JSONObject(response);
 			ResndOtpstatus = json_data.optString("status");		if (ResndOtpstatus.equals("TRUE")) 
 			{
-				ResndOtpmessage = json_data.optString("message").toString();
+				ResndOtpmessage = json_data.optString("message");
 				ResndotpStatus=true;					}
 			else {
 				ResndOtpstatus = "false";
 				ResndotpStatus=false;							ResndOtpmessage = json_data.optString(
-						"message").toString();
+						"message");
 			}
 
 		}
@@ -261,15 +261,15 @@ public class Parser {
 			System.out.println("Reached inside registration");			status = json_data.optString("status");
 			System.out.println("status value=="+status);			if (status.equals("TRUE")) 
 			{
-				user_id = json_data.optString("user_id").toString();
-				user_type = json_data.optString("user_type").toString();
+				user_id = json_data.optString("user_id");
+				user_type = json_data.optString("user_type");
 				System.out.println("getting user id"+user_id);
 				System.out.println("getting user type"+user_type);
 				regStatus=true;				}
 			else {
 				status = "false";
 				regStatus=false;					Regmessage = json_data.optString(
-						"message").toString();
+						"message");
 				System.out.println("getting message"+Regmessage);
 			}
 		}
@@ -289,13 +289,13 @@ public class Parser {
 			status = json_data.optString("status");
 			if (status.equals("TRUE")) 
 						{
-				user_id = json_data.optString("user_id").toString();
-				user_type = json_data.optString("user_type").toString();
+				user_id = json_data.optString("user_id");
+				user_type = json_data.optString("user_type");
 				regStatus=true;			}
 			else
 			{
 				status="false";
-				regStatus=false;				gcmMessage=json_data.optString("message").toString();
+				regStatus=false;				gcmMessage=json_data.optString("message");
 			}
 
 		}
@@ -664,12 +664,12 @@ public class Parser {
 			System.out.println("Reached inside registration");			Deletestatus = json_data.optString("status");
 			System.out.println("status value=="+status);			if (Deletestatus.equals("TRUE")) 
 			{
-				Deletemessage = json_data.optString("message").toString();
+				Deletemessage = json_data.optString("message");
 				deleteStatus=true;				}
 			else {
 				Deletestatus = "false";
 				deleteStatus=false;					Deletemessage = json_data.optString(
-						"message").toString();
+						"message");
 				System.out.println("getting message"+Regmessage);
 			}
 		}
@@ -694,18 +694,18 @@ public class Parser {
 			System.out.println("Reached inside view prof");			ViewProfStatus = json_data.optString("status");
 			System.out.println("status value=="+status);			if (ViewProfStatus.equals("TRUE")) 
 			{
-				name = json_data.optString("name").toString();
-				email_id=json_data.optString("email_id").toString();
-				phoneNumber = json_data.optString("phone_no").toString();
-				bloodgroup=json_data.optString("blood_group").toString();
-				gender=json_data.optString("gender").toString();
-				dob=json_data.optString("dob").toString();
+				name = json_data.optString("name");
+				email_id=json_data.optString("email_id");
+				phoneNumber = json_data.optString("phone_no");
+				bloodgroup=json_data.optString("blood_group");
+				gender=json_data.optString("gender");
+				dob=json_data.optString("dob");
 				id=json_data.optString("user_unique_id");
 				isViewProfStatus=true;				}
 			else {
 				ViewProfStatus = "false";
 				isViewProfStatus=false;					ViewProfmessage = json_data.optString(
-						"message").toString();
+						"message");
 				System.out.println("getting message"+message);
 			}
 
@@ -749,11 +749,11 @@ public class Parser {
 			System.out.println("Reached inside updateProfile");			updateStatus = json_data.optString("status");
 			System.out.println("status value=="+status);			if (updateStatus.equals("TRUE")) 
 			{
-				updateMessage = json_data.optString("message").toString();
+				updateMessage = json_data.optString("message");
 				isUpdateStatus=true;				}
 			else {
 				updateStatus = "false";
-				isUpdateStatus=false;					updateMessage= json_data.optString("message").toString();
+				isUpdateStatus=false;					updateMessage= json_data.optString("message");
 				System.out.println("getting message"+message);
 			}
 		}
@@ -813,7 +813,7 @@ public class Parser {
 			else
 			{
 				FavStatus="false";
-				isFavStatus=false;					FavMessage = json_data.optString("message").toString();
+				isFavStatus=false;					FavMessage = json_data.optString("message");
 				System.out.println("getting message"+message);
 			}
 		}
@@ -926,7 +926,7 @@ public class Parser {
 			else
 			{
 				DocRateStatus="false";
-				isDocRateStatus=false;                         		DocRateMessage = json_data.optString("message").toString();
+				isDocRateStatus=false;                         		DocRateMessage = json_data.optString("message");
 				System.out.println("getting message"+message);
 			}
 		}
@@ -951,12 +951,11 @@ public class Parser {
 			System.out.println("Reached inside registration");			RatingStatus = json_data.optString("status");
 			System.out.println("status value=="+status);			if (RatingStatus.equals("TRUE")) 
 			{
-				iSRatingStatus=true;					RatingMessage=json_data.optString("message")
-						.toString();
+				iSRatingStatus=true;					RatingMessage=json_data.optString("message");
 			}
 			else {
 				iSRatingStatus=false;
-				RatingMessage =json_data.optString("message").toString();
+				RatingMessage =json_data.optString("message");
 			}
 		}
 		catch (Exception e) {
@@ -994,7 +993,7 @@ public class Parser {
 			else
 			{
 				TipsStatus="false";
-				isTipsStatus=false;                         		TipsMessage = json_data.optString("message").toString();
+				isTipsStatus=false;                         		TipsMessage = json_data.optString("message");
 				System.out.println("getting message"+message);
 			}
 		}
@@ -1038,7 +1037,7 @@ public class Parser {
 				}                         
 			else
 			{
-				isOpRegStatus=false;                         		OpRegMessage = json_data.optString("message").toString();
+				isOpRegStatus=false;                         		OpRegMessage = json_data.optString("message");
 				System.out.println("getting message"+message);
 			}
 		}
@@ -1093,7 +1092,7 @@ public class Parser {
 				}
 								else
 								{
-									isPatientListStatus=false;								PatientListMessage = json_data.optString("message").toString();
+									isPatientListStatus=false;								PatientListMessage = json_data.optString("message");
 									System.out.println("getting message"+message);
 								}
 		}
@@ -1139,7 +1138,7 @@ public class Parser {
 				}
 								else
 								{
-									isTimeSlotListStatus=false;								TimeSlotListMessage = json_data.optString("message").toString();
+									isTimeSlotListStatus=false;								TimeSlotListMessage = json_data.optString("message");
 									System.out.println("getting message"+message);
 								}
 		}
@@ -1353,7 +1352,7 @@ public class Parser {
 				}
 								else
 								{
-									isHistoryListStatus=false;								HistoryListStatusMessage = json_data.optString("message").toString();
+									isHistoryListStatus=false;								HistoryListStatusMessage = json_data.optString("message");
 									System.out.println("getting message"+message);
 								}
 		}
