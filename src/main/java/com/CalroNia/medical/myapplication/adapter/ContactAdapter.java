@@ -32,8 +32,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Contacts
     @NonNull
     @Override
     public ContactsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        context = context;
-        View itemView = (View) LayoutInflater.from(context).inflate(R.layout.contact_layout, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.contact_layout, parent, false);
         return new ContactsHolder(itemView);
     }
 

@@ -29,7 +29,7 @@ public class Doctorslist_Adapter extends RecyclerView.Adapter<Doctorslist_Adapte
 
     @Override
     public ContactsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = (View) LayoutInflater.from(context).inflate(R.layout.adapter_doctorslist,parent,false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_doctorslist,parent,false);
 
         return new ContactsHolder(itemView);
     }

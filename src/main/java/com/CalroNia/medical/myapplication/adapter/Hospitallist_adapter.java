@@ -35,7 +35,7 @@ public class Hospitallist_adapter extends RecyclerView.Adapter<Hospitallist_adap
 
     @Override
     public HospitalHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = (View) LayoutInflater.from(context).inflate(R.layout.activity_hospitalschild,parent,false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.activity_hospitalschild,parent,false);
         return new Hospitallist_adapter.HospitalHolder(itemView);
     }
     @Override
