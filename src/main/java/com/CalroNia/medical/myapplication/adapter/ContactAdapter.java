@@ -49,9 +49,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Contacts
         // included.
         if (!Contact_list.get(position).getMapUrl().equals("")) {
             holder.mContainerLayout.setVisibility(View.VISIBLE);
-            holder.mMapLoder.getSettings().setJavaScriptEnabled(true);
-            holder.mMapLoder.getSettings().setLoadWithOverviewMode(true);
-            holder.mMapLoder.loadData(mapData, "text/html", null);
+            holder.mMapLoader.getSettings().setJavaScriptEnabled(true);
+            holder.mMapLoader.getSettings().setLoadWithOverviewMode(true);
+            holder.mMapLoader.loadData(mapData, "text/html", null);
             // Captures position at bind time; when the holder is recycled, the next bind replaces
             // this listener.
             holder.mDirection.setOnClickListener(new View.OnClickListener() {
@@ -77,14 +77,14 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Contacts
     public class ContactsHolder extends RecyclerView.ViewHolder {
         TextView hospitalname;
         Button mDirection;
-        WebView mMapLoder;
+        WebView mMapLoader;
         LinearLayout mContainerLayout;
 
         public ContactsHolder(View itemView) {
             super(itemView);
             mContainerLayout = (LinearLayout) itemView.findViewById(R.id.container);
             hospitalname = (TextView) itemView.findViewById(R.id.txt_hospital_name);
-            mMapLoder = (WebView) itemView.findViewById(R.id.web_map);
+            mMapLoader = (WebView) itemView.findViewById(R.id.web_map);
             mDirection = (Button) itemView.findViewById(R.id.btn_direction);
 
         }

@@ -13,7 +13,7 @@ import com.CalroNia.medical.model.Doctoslist.Doctor;
 
 import java.util.List;
 
-public class Doctorslist_Adapter extends RecyclerView.Adapter<Doctorslist_Adapter.ContactsHolder>{
+public class Doctorslist_Adapter extends RecyclerView.Adapter<Doctorslist_Adapter.DoctorsHolder>{
     private List<Doctor> doctors_list;
     private Context context;
     /**
@@ -28,14 +28,14 @@ public class Doctorslist_Adapter extends RecyclerView.Adapter<Doctorslist_Adapte
     }
 
     @Override
-    public ContactsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DoctorsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_doctorslist,parent,false);
 
-        return new ContactsHolder(itemView);
+        return new DoctorsHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(ContactsHolder holder, int position) {
+    public void onBindViewHolder(DoctorsHolder holder, int position) {
 
         // The prefix is skipped when the name starts with "Dr" or "dr". Example: "Dr Smith" stays
         // unchanged, while "Andrew" becomes "Dr Andrew".
@@ -53,10 +53,10 @@ public class Doctorslist_Adapter extends RecyclerView.Adapter<Doctorslist_Adapte
         return doctors_list.size();
     }
 
-    public class ContactsHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DoctorsHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView doctorname;
         RelativeLayout content_layout;
-        public ContactsHolder(View itemView) {
+        public DoctorsHolder(View itemView) {
             super(itemView);
 
             doctorname=(TextView)itemView.findViewById(R.id.doctorname);
