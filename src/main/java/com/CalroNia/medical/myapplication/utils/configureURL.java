@@ -77,28 +77,22 @@ public configureURL(Context mcontext)
      * throws.
      */
     public static Typeface Externalbold(Context Context) {
-        Typeface externalregular = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 Context.getAssets(),
                 fontPathbold);
-
-        return externalregular;
     }
     //font path light
     public static String fontPathLight = "fonts/HelveticaNeue-Light.otf";
     public static Typeface ExternalLight(Context Context) {
-        Typeface externalregular = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 Context.getAssets(),
                 fontPathLight);
-
-        return externalregular;
     }
     //font path thin
     public static String fontPathThin = "fonts/HelveticaNeue-Thin.otf";
     public static Typeface ExternalThin(Context Context) {
-        Typeface externalregular = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 Context.getAssets(),
                 fontPathThin);
-
-        return externalregular;
     }
 }
