@@ -51,7 +51,7 @@ public class BaseAppActivity extends AppCompatActivity {
 	private ArrayList<NavDrawerItem> navDrawerItems;
 	private NavDrawerListAdapter adapter;
 	private String mFrom;
-	AppManager mAppManger;
+	AppManager mAppManager;
 	ImageView mLogo;
 	RelativeLayout mBackground;
 
@@ -100,7 +100,7 @@ public class BaseAppActivity extends AppCompatActivity {
 		mBackground=(RelativeLayout)findViewById(R.id.test);
 
 		// AppManager is obtained before setBaseAppTheme, which reads the logo and shade from it.
-		mAppManger=AppManager.getInstance(BaseAppActivity.this);
+		mAppManager=AppManager.getInstance(BaseAppActivity.this);
 
 			// Runs only after mLogo and mBackground are found, since it writes into both.
 			setBaseAppTheme();
@@ -137,9 +137,9 @@ public class BaseAppActivity extends AppCompatActivity {
 
 	private void setBaseAppTheme() {
 
-		Glide.with(this).load(mAppManger.getLogo()).into(mLogo);
+		Glide.with(this).load(mAppManager.getLogo()).into(mLogo);
 		// With no saved shade this is 0, which gives a fully transparent background.
-		mBackground.setBackgroundColor (mAppManger.getPrimaryDarkShade());
+		mBackground.setBackgroundColor (mAppManager.getPrimaryDarkShade());
 	}
 
 
