@@ -73,8 +73,7 @@ public class BaseAppActivity extends AppCompatActivity {
 
 		if(toolbar != null){
 			toolbar.setTitle("Doctock");
-			int color = Color.parseColor("#0582f4");;
-			toolbar.setTitleTextColor(color);
+			toolbar.setTitleTextColor(Color.parseColor("#0582f4"));
 			setSupportActionBar(toolbar);
 		}
 
