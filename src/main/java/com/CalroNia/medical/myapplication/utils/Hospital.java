@@ -12,11 +12,11 @@ String hospital_id;
 String hospital_name;
 String city_id;
 String hospital_ip_address;
-public ArrayList<com.CalroNia.medical.myapplication.utils.doctors> getDoctors() {
+public ArrayList<doctors> getDoctors() {
     return doctors;
 }
 
-public void setDoctors(ArrayList<com.CalroNia.medical.myapplication.utils.doctors> doctors) {
+public void setDoctors(ArrayList<doctors> doctors) {
     this.doctors = doctors;
 }
 
