@@ -291,7 +291,7 @@ public class DoctorsListActivity extends BaseAppActivity {
                         details.setDesignation(mDoctorStatusResponse.getResult().get(0).getDesignation());
                         details.setDoctor_department_id(mDoctorStatusResponse.getResult().get(0).getDoctorDepartmentId());
                         details.setDoctor_department(mDoctorStatusResponse.getResult().get(0).getDoctorDepartment());
-                        details.setLoaction(mDoctorStatusResponse.getResult().get(0).getLocation());
+                        details.setLocation(mDoctorStatusResponse.getResult().get(0).getLocation());
                         details.setCurrent_token(mDoctorStatusResponse.getResult().get(0).getCurrentToken());
                         // Keeps just the token value of each previous token; an empty list gives
                         // an empty list.

@@ -358,12 +358,12 @@ public class FavouriteActivity extends BaseAppActivity {
 
         // These values are set when the dialog opens, not when a button is tapped. The intents
         // below carry no extras, so these static Model fields are what hold the chosen doctor.
-        Model.mLocation_id = FavTokenList.get(position).getLoaction_id();
+        Model.mLocation_id = FavTokenList.get(position).getLocation_id();
         Model.mDepartment_id = FavTokenList.get(position).getDoctor_department_id();
         Model.mHospital_id = FavTokenList.get(position).getHospital_id();
         Model.mDoctor_id = FavTokenList.get(position).getDoctor_id();
 
-        Model.mLocation_name = FavTokenList.get(position).getLoaction();
+        Model.mLocation_name = FavTokenList.get(position).getLocation();
         Model.mDepartment_name = FavTokenList.get(position).getDoctor_department();
         Model.mHospital_name = FavTokenList.get(position).getHospital_name();
         Model.mDoctor_name = FavTokenList.get(position).getDoctor_name();

@@ -566,7 +566,7 @@ public class Parser {
 			tokn_data.setHospital_name(jsonObject.optString("hospital_name"));	tokn_data.setDoctor_id(jsonObject.optString("doctor_id"));
 			tokn_data.setDoctor_name(jsonObject.optString("doctor_name"));
 			tokn_data.setDesignation(jsonObject.optString("designation"));
-			tokn_data.setLoaction(jsonObject.optString("location"));
+			tokn_data.setLocation(jsonObject.optString("location"));
 			tokn_data.setCurrent_token(jsonObject.optString("current_token"));
 			tokn_data.setAverage_time(jsonObject.optString("average_time"));
 			tokn_data.setPlanner_id(jsonObject.optString("planner_id"));
@@ -620,7 +620,7 @@ public class Parser {
 			tokn_data.setHospital_name(jsonObject.optString("hospital_name"));	tokn_data.setDoctor_id(jsonObject.optString("doctor_id"));
 			tokn_data.setDoctor_name(jsonObject.optString("doctor_name"));
 			tokn_data.setDoctor_department(jsonObject.optString("department"));
-			tokn_data.setLoaction(jsonObject.optString("location"));
+			tokn_data.setLocation(jsonObject.optString("location"));
 			tokn_data.setCurrent_token(jsonObject.optString("current_token"));
 			tokn_data.setAverage_time(jsonObject.optString("average_time"));
 			tokn_data.setOp_number(jsonObject.optString("op_number"));
@@ -782,7 +782,7 @@ public class Parser {
 				{
 					JSONObject favObj=FavArray.getJSONObject(i);
 					TokenDetails tokn_data = new TokenDetails();
-					tokn_data.setLoaction_id(favObj.optString("location_id"));
+					tokn_data.setLocation_id(favObj.optString("location_id"));
 					tokn_data.setDoctor_department(favObj.optString("doctor_department"));
 					tokn_data.setDoctor_department_id(favObj.optString("doctor_department_id"));
 					tokn_data.setHospital_id(favObj.optString("hospital_id"));
@@ -790,7 +790,7 @@ public class Parser {
 					tokn_data.setDoctor_id(favObj.optString("doctor_id"));
 					tokn_data.setDoctor_name(favObj.optString("doctor_name"));
 					tokn_data.setDesignation(favObj.optString("designation"));
-					tokn_data.setLoaction(favObj.optString("location"));
+					tokn_data.setLocation(favObj.optString("location"));
 					tokn_data.setCurrent_token(favObj.optString("current_token"));
 					tokn_data.setAverage_time(favObj.optString("average_time"));
 					tokn_data.setRating(favObj.optString("rating"));
@@ -853,7 +853,7 @@ public class Parser {
 						tokn_data.setDoctor_id(StaObj.optString("doctor_id"));
 						tokn_data.setDoctor_name(StaObj.optString("doctor_name"));
 						tokn_data.setDesignation(StaObj.optString("designation"));
-						tokn_data.setLoaction(StaObj.optString("location"));
+						tokn_data.setLocation(StaObj.optString("location"));
 						tokn_data.setCurrent_token(StaObj.optString("current_token"));
 						tokn_data.setAverage_time(StaObj.optString("average_time"));
 						tokn_data.setRating(StaObj.optString("rating"));

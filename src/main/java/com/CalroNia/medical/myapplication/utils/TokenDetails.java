@@ -20,12 +20,8 @@ public class TokenDetails {
     private String planned_date;
     private String rating;
     private String designation;
-    private String loaction;
-    /**
-     * The loaction spelling is part of the accessor names, so renaming these fields also renames
-     * getLoaction and setLoaction.
-     */
-    private String loaction_id;
+    private String location;
+    private String location_id;
     private String doctor_department_id;
     private String doctor_department;
     private String booking_id;
@@ -99,12 +95,12 @@ public class TokenDetails {
         this.doctor_department = doctor_department;
     }
 
-    public String getLoaction_id() {
-        return loaction_id;
+    public String getLocation_id() {
+        return location_id;
     }
 
-    public void setLoaction_id(String loaction_id) {
-        this.loaction_id = loaction_id;
+    public void setLocation_id(String location_id) {
+        this.location_id = location_id;
     }
 
     public String getPlanned_token() {
@@ -211,12 +207,12 @@ public class TokenDetails {
     }
 
 
-    public String getLoaction() {
-        return loaction;
+    public String getLocation() {
+        return location;
     }
 
-    public void setLoaction(String loaction) {
-        this.loaction = loaction;
+    public void setLocation(String location) {
+        this.location = location;
     }
 
 
