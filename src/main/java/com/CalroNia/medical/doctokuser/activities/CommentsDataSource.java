@@ -29,7 +29,7 @@ public class CommentsDataSource {
 	private String[] favourite_column = { "_id",
 			"hospital_id" , "doctor_id"};
 
-	private String[] tadays_status = { "_id",
+	private String[] todays_status = { "_id",
 			"hospital_id" , "doctor_id" , "date" , "op_number"};
 
 	private String[] planner_status = { "_id",
@@ -84,7 +84,7 @@ public class CommentsDataSource {
 				values);
 
 		Cursor cursor = database.query("todays_status",
-				tadays_status, "_id = " + insertId, null, null, null,
+				todays_status, "_id = " + insertId, null, null, null,
 				null);
 
 		cursor.moveToFirst();
@@ -125,7 +125,7 @@ public class CommentsDataSource {
 	/**
 	 * Removes the doctor's entries for every hospital and date.
 	 */
-	public void ToadysSearchDeleteComment(String doctor_id) {
+	public void TodaysSearchDeleteComment(String doctor_id) {
 		System.out.println("Comment deleted with id: " + doctor_id);
 		database.delete("todays_status", "doctor_id = ?",
 				new String[]{String.valueOf(doctor_id)});
@@ -148,16 +148,16 @@ public class CommentsDataSource {
 		System.out.println("Comment deleted with date: " + use_Date);
 	}
 
-	public void PrevSearchDeleteBooking(String date,String doctor_id,String hospital_id,String opumber){
+	public void PrevSearchDeleteBooking(String date,String doctor_id,String hospital_id,String opnumber){
 		// All four fields must match exactly. The count after it is only logged.
 		database.delete("todays_status", "date = ? AND doctor_id = ? AND op_number = ? AND hospital_id = ?",
-				new String[]{String.valueOf(date), String.valueOf(doctor_id), String.valueOf(opumber), String.valueOf(hospital_id)});
+				new String[]{String.valueOf(date), String.valueOf(doctor_id), String.valueOf(opnumber), String.valueOf(hospital_id)});
 		int comments = getAllTodaysSearch().size();
 
 		System.out.println("Comment deleted with date: " + comments);
 	}
 
-	public void ToadysPlannerStatus(String doctor_id) {
+	public void TodaysPlannerStatus(String doctor_id) {
 		System.out.println("Comment deleted with id: " + doctor_id);
 		database.delete("token_status", "doctor_id = ?",
 				new String[]{String.valueOf(doctor_id)});
@@ -221,7 +221,7 @@ public class CommentsDataSource {
 		ArrayList<CurrentSearch> comments = new ArrayList<>();
 
 		Cursor cursor = database.query("todays_status",
-				tadays_status, null, null, null, null, null);
+				todays_status, null, null, null, null, null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -262,7 +262,7 @@ public class CommentsDataSource {
 		List<CurrentSearch> comments = new ArrayList<>();
 
 		Cursor cursor = database.query("todays_status",
-				tadays_status, null, null, null, null, null);
+				todays_status, null, null, null, null, null);
 
 		cursor.moveToFirst();
 
