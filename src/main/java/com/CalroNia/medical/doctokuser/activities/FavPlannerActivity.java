@@ -116,7 +116,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		private TextView headertext;
 		Dialog dialog;
 
-		private ImageView Imageeback;
+		private ImageView Imageback;
 		RelativeLayout mLayout;
 		CardView dialogueOk;
 
@@ -156,10 +156,10 @@ public class FavPlannerActivity extends BaseAppActivity{
 
 			getSupportActionBar().setTitle("home");
 			headertext = (TextView) findViewById(android.R.id.text1);
-			Imageeback = (ImageView) findViewById(android.R.id.icon2);
+			Imageback = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("REGISTER TOKEN");
 			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-			Imageeback.setVisibility(View.INVISIBLE);
+			Imageback.setVisibility(View.INVISIBLE);
 		}
 		// load slide menu items
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);

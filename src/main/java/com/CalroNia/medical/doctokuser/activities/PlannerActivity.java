@@ -74,7 +74,7 @@ public class PlannerActivity extends BaseAppActivity {
     private TypedArray navMenuIcons;
     private String[] navMenuTitles;
     private TextView headertext;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     int year, month, day;
     private String KEY_USER_ID = "user_id";
     private String KEY_DEPARTMENT_ID = "department_id";
@@ -147,10 +147,10 @@ public class PlannerActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("home");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Register Token");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
 
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);

@@ -72,7 +72,7 @@ import java.util.Map;
 public class PlannerActivity1 extends BaseAppActivity {
 	Dialog dialog;
 	Animation slide_down, slide_up;
-	private ImageView Imageeback;
+	private ImageView Imageback;
 	private TextView headertext;
 	private LinearLayout mDatePicker;
 	private ImageButton mStatus;
@@ -154,10 +154,10 @@ public class PlannerActivity1 extends BaseAppActivity {
 			String name = "home";
 			getSupportActionBar().setTitle(name);
 			headertext = (TextView) findViewById(android.R.id.text1);
-			Imageeback = (ImageView) findViewById(android.R.id.icon2);
+			Imageback = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("Planner");
 			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-			Imageeback.setVisibility(View.INVISIBLE);
+			Imageback.setVisibility(View.INVISIBLE);
 		}
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items); // load
 																				// slide

@@ -85,7 +85,7 @@ public class StatusTokenActivity extends BaseAppActivity {
     private ArrayList<String> DoctTokenList, PlannedDate;
     private ArrayList<TokenDetails> StatusTokenDetList;
     CurrentSearch mTokenDetails;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     Animation slide_up, slide_down;
     private AdView mAdView;
     Dialog dialog;
@@ -127,10 +127,10 @@ public class StatusTokenActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Docktok");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Token Status");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         set(navMenuTitles);
