@@ -319,9 +319,9 @@ public class PlannerActivity1 extends BaseAppActivity {
 
 				} else {
 
-					for (int jHaspitalInfo = 0; jHaspitalInfo < HospitalInfo.size(); jHaspitalInfo++) {
-						if (HospitalInfo.get(jHaspitalInfo).getHospital_name().equals(mHospital_name)) {
-							SpinPosition = jHaspitalInfo;
+					for (int jHospitalInfo = 0; jHospitalInfo < HospitalInfo.size(); jHospitalInfo++) {
+						if (HospitalInfo.get(jHospitalInfo).getHospital_name().equals(mHospital_name)) {
+							SpinPosition = jHospitalInfo;
 						}
 					}
 
@@ -335,8 +335,8 @@ public class PlannerActivity1 extends BaseAppActivity {
 						DoctorsInfo = HospitalInfo.get(SpinPosition).getDoctors();
 
 						Doctors.clear();
-						for (int iDoktorInfo = 0; iDoktorInfo < DoctorsInfo.size(); iDoktorInfo++) {
-							Doctors.add(DoctorsInfo.get(iDoktorInfo).getDoctor_name());
+						for (int iDoctorInfo = 0; iDoctorInfo < DoctorsInfo.size(); iDoctorInfo++) {
+							Doctors.add(DoctorsInfo.get(iDoctorInfo).getDoctor_name());
 						}
 						Collections.sort(Doctors, String.CASE_INSENSITIVE_ORDER);
 						Doctors.add(0, "Select Doctor");
@@ -539,7 +539,7 @@ public class PlannerActivity1 extends BaseAppActivity {
 	/**
 	 * Shows a one-button dialog that cannot be cancelled. OK only closes it.
 	 */
-	private void DialogMessage(String title, String messgae) {
+	private void DialogMessage(String title, String message) {
 
 		dialog = new Dialog(PlannerActivity1.this, R.style.MyCustomTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -551,17 +551,17 @@ public class PlannerActivity1 extends BaseAppActivity {
 
 		mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
-		TextView txt1 = (TextView) dialog.findViewById(R.id.txt_title);
-		TextView txt2 = (TextView) dialog.findViewById(R.id.txt_messgae);
-		Button bntOK = (Button) dialog.findViewById(R.id.btn_ok);
+		TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
+		TextView txtMessage = (TextView) dialog.findViewById(R.id.txt_messgae);
+		Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
 
-		txt1.setText(title);
-		txt2.setText(messgae);
+		txtTitle.setText(title);
+		txtMessage.setText(message);
 
 		slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 		slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 
-		bntOK.setOnClickListener(new View.OnClickListener() {
+		btnOK.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
@@ -579,7 +579,7 @@ public class PlannerActivity1 extends BaseAppActivity {
 	 * Same layout as DialogMessage, but OK saves "planner" as the source and moves on to
 	 * TokDetailsActivity.
 	 */
-	private void DialogConditionMessage(String title, String messgae) {
+	private void DialogConditionMessage(String title, String message) {
 
 		dialog = new Dialog(PlannerActivity1.this, R.style.MyCustomTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -591,17 +591,17 @@ public class PlannerActivity1 extends BaseAppActivity {
 
 		mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
-		TextView txt1 = (TextView) dialog.findViewById(R.id.txt_title);
-		TextView txt2 = (TextView) dialog.findViewById(R.id.txt_messgae);
-		Button bntOK = (Button) dialog.findViewById(R.id.btn_ok);
+		TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
+		TextView txtMessage = (TextView) dialog.findViewById(R.id.txt_messgae);
+		Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
 
-		txt1.setText(title);
-		txt2.setText(messgae);
+		txtTitle.setText(title);
+		txtMessage.setText(message);
 
 		slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 		slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 
-		bntOK.setOnClickListener(new View.OnClickListener() {
+		btnOK.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
