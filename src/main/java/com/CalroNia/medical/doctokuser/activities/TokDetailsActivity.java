@@ -96,7 +96,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	private FrameLayout mFrame;
 	private RatingFragment Rating;
-	private ImageButton mRateReview, mDelete, mForward, mBackword;
+	private ImageButton mRateReview, mDelete, mForward, mBackward;
 	private ImageView mImgCurrentToken, Imagefav;
 	private TextView mNoTokens, mMyToken, mEstimatedDelay, mTokenDate;
 	private TextView mPrevToken;
@@ -617,21 +617,21 @@ public class TokDetailsActivity extends BaseAppActivity {
 							// PlannedDate ("dd/MMMM/yyyy") is rewritten as "yyyy-MM-dd" to match
 							// the local booking record. If parsing fails, the empty starting value
 							// is passed on.
-							String mcurrntDate = "";
+							String mPlannedDate = "";
 							try {
 								SimpleDateFormat f = new SimpleDateFormat(
 										"yyyy-MM-dd", Locale.US);
 								SimpleDateFormat date = new SimpleDateFormat(
 										"dd/MMMM/yyyy");
-								mcurrntDate = PlannedDate;
-								Log.e("inputDateStr==", mcurrntDate);
-								mcurrntDate = f.format(date.parse(mcurrntDate));
-								Log.e("mDate==", mcurrntDate);
+								mPlannedDate = PlannedDate;
+								Log.e("inputDateStr==", mPlannedDate);
+								mPlannedDate = f.format(date.parse(mPlannedDate));
+								Log.e("mDate==", mPlannedDate);
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
 
-							datasource.PrevSearchDeleteBooking(mcurrntDate,
+							datasource.PrevSearchDeleteBooking(mPlannedDate,
 									TokenDet.get(0).getDoctor_id(), TokenDet
 											.get(0).getHospital_id(), TokenDet
 											.get(0).getOp_number());
@@ -1334,7 +1334,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 	 */
 	private void tokenUpdate() {
 
-		int mMlliSeconds = 25000;
+		int mMilliSeconds = 25000;
 
 		new Handler().postDelayed(new Runnable() {
 
@@ -1346,7 +1346,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 				}
 
 			}
-		}, mMlliSeconds);
+		}, mMilliSeconds);
 	}
 
 	/**
@@ -1451,15 +1451,15 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	/**
 	 * The first argument is sent as the rating and the second as the review text. The review text
-	 * must not be null, because RattingReview() calls equals on it.
+	 * must not be null, because RatingReview() calls equals on it.
 	 */
-	public void Submit(String mPublishMsg, String type) {
+	public void Submit(String rating, String review) {
 
-		RateVal = mPublishMsg;
-		Comment = type;
+		RateVal = rating;
+		Comment = review;
 
 		if (cd.isConnectingToInternet()) {
-			RattingReview();
+			RatingReview();
 		}
 
 		else {
@@ -1504,7 +1504,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		});
 	}
 
-	private void RattingReview() {
+	private void RatingReview() {
 
 		pDialog = new ProgressDialog(TokDetailsActivity.this);
 		pDialog.setMessage("Please wait...");
@@ -1581,7 +1581,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	}
 
-	private void DialogMessage(String _Text, String message) {
+	private void DialogMessage(String title, String message) {
 
 		dialog = new Dialog(TokDetailsActivity.this, R.style.MyCustomTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1600,7 +1600,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		TextView mTextok = (TextView) dialog.findViewById(R.id.txt_ok);
 
-		mTitle.setText(_Text);
+		mTitle.setText(title);
 		mMessage.setText(message);
 
 		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
@@ -1670,7 +1670,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	CardView dialogueOk;
 
-	private void validateDialogue(String _Text, String message) {
+	private void validateDialogue(String title, String message) {
 
 		dialog = new Dialog(TokDetailsActivity.this, R.style.MyCustomTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1688,7 +1688,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
 		Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
-		mTitle.setText(_Text);
+		mTitle.setText(title);
 		// The confirm dialog shows only the message, with no title.
 		mTitle.setVisibility(View.GONE);
 		mMessage.setText(message);
