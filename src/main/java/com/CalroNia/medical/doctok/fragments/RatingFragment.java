@@ -41,7 +41,7 @@ public class RatingFragment extends Fragment{
 	private static TokDetailsActivity mtokDetailsActivity;
 	private AppManager mAppManager;
 	private EditText mComment;
-	private RelativeLayout ConteLayout;
+	private RelativeLayout ContentLayout;
 	private ImageView mClose;
 	private Review r;
 	private ProgressDialog pDialog;
@@ -77,7 +77,7 @@ public class RatingFragment extends Fragment{
 		mBtnSubmit = (ImageButton) view.findViewById(R.id.btn_submit);
 		mRatingBar = (RatingBar) view.findViewById(R.id.rating);
 		mComment = (EditText) view.findViewById(R.id.edt_comment);
-		ConteLayout = (RelativeLayout) view.findViewById(R.id.contentlayout);
+		ContentLayout = (RelativeLayout) view.findViewById(R.id.contentlayout);
 		mClose = (ImageView) view.findViewById(R.id.img_close);
 		mReview = (ListView) view.findViewById(R.id.list_comments);
 		mDrName = (TextView) view.findViewById(R.id.textView);
@@ -92,7 +92,7 @@ public class RatingFragment extends Fragment{
 			}
 		});
 
-		ConteLayout.setOnTouchListener(new View.OnTouchListener() {
+		ContentLayout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch( View v, MotionEvent event) {
 				return false;

@@ -294,7 +294,7 @@ public class StatusTokenActivity extends BaseAppActivity {
     }
 
     /**
-     * outputFormat does the parsing and inputFormat the formatting. Input must be yyyy-MM-dd and
+     * Input must be yyyy-MM-dd and
      * comes back as dd/MMMM/yyyy: two-digit day, full month name in the default locale, four-digit
      * year. Unparseable input is logged and null is returned.
      */
@@ -302,11 +302,11 @@ public class StatusTokenActivity extends BaseAppActivity {
         String mDate = null;
         try {
 
-            SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
-            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
             Log.e("inputDateStr==", date);
-            Date date1 = outputFormat.parse(date);
-            mDate = inputFormat.format(date1);
+            Date date1 = inputFormat.parse(date);
+            mDate = outputFormat.format(date1);
             Log.e("mDate==", mDate);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -100,11 +100,11 @@ public class StatusAdapter extends BaseAdapter {
 
 			// The planned date must look like "05/March/2020" and becomes "05-March-2020". Both
 			// formats use the default locale, so month names must be in that language.
-			DateFormat currentDt__   = new SimpleDateFormat("dd/MMMM/yyyy");
+			DateFormat inputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
 			SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMMM-yyyy");
 			String inputDateStr = tokenlist.get(position).getPlanned_date();
 			Log.e("inputDateStr==", inputDateStr);
-			Date date = currentDt__.parse(inputDateStr);
+			Date date = inputFormat.parse(inputDateStr);
 			mDate = outputFormat.format(date);
 			Log.e("mDate==", mDate);
 
