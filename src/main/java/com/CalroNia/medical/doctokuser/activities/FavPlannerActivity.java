@@ -793,10 +793,10 @@ public class FavPlannerActivity extends BaseAppActivity{
 	/**
 	 * A new department clears hospital and doctor, since both depend on it.
 	 */
-	public void setDepartment(String type) {
+	public void setDepartment(String departmentSelected) {
 
-		mDepartmentName= type;
-		mDepartment.setText(type);
+		mDepartmentName= departmentSelected;
+		mDepartment.setText(departmentSelected);
 		mDepartment.setError(null);
 		mSpinHospital.setText("");
 		mSpinDoctor.setText("");
@@ -809,18 +809,18 @@ public class FavPlannerActivity extends BaseAppActivity{
 	/**
 	 * A new hospital clears the doctor.
 	 */
-	public void setHospital(String type) {
-		mHospital_name= type;
-		mSpinHospital.setText(type);
+	public void setHospital(String hospitalSelected) {
+		mHospital_name= hospitalSelected;
+		mSpinHospital.setText(hospitalSelected);
 		mSpinHospital.setError(null);
 		Model.mDoctor_id = "";
 		Model.mDoctor_name = "";
 		mSpinDoctor.setText("");
 
 	}
-	public void setDoctor(String type) {
-		mdoctor_name= type;
-		mSpinDoctor.setText(type);
+	public void setDoctor(String doctorSelected) {
+		mdoctor_name= doctorSelected;
+		mSpinDoctor.setText(doctorSelected);
 		mSpinDoctor.setError(null);
 
 	}
