@@ -337,7 +337,7 @@ public class PlannerActivity extends BaseAppActivity {
         mDatePicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialog(999);
+                showDialog(DATE_DIALOG_ID);
 
             }
         });
@@ -703,7 +703,7 @@ public class PlannerActivity extends BaseAppActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            // Both ids build the same picker. The click handler asks for 999, which is
+            // Both ids build the same picker. The click handler asks for
             // DATE_DIALOG_ID. showDialog reuses the dialog after the first call, so the seed
             // values apply only once.
             case DATE_DIALOG_ID:

@@ -448,7 +448,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 					mIsFavourite = false;
 
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						Imagefav.setImageDrawable(getResources().getDrawable(
 								R.drawable.star, getApplicationContext()
 										.getTheme()));
@@ -488,7 +488,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 								mIsFavourite = true;
 								mFav = true;
 
-								if (Build.VERSION.SDK_INT >= 21) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									Imagefav.setImageDrawable(getResources()
 											.getDrawable(R.drawable.star_active,
 													getApplicationContext()
@@ -503,7 +503,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 									Doctor_id);
 							mIsFavourite = true;
 
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								Imagefav.setImageDrawable(getResources()
 										.getDrawable(R.drawable.star_active,
 												getApplicationContext()
@@ -559,7 +559,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		mImgCurrentToken.startAnimation(rotation);
 
 		// setStatusBarColor exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.setStatusBarColor(Color.parseColor(mAppManager
 					.getColorPrimaryDark()));
 		}
@@ -1377,7 +1377,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		if (!mFav) {
 			mIsFavourite = true;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Imagefav.setImageDrawable(getResources().getDrawable(
 						R.drawable.star_active,
 						getApplicationContext().getTheme()));
@@ -1387,7 +1387,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			}
 		} else {
 			mIsFavourite = false;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Imagefav.setImageDrawable(getResources().getDrawable(
 						R.drawable.star,
 						getApplicationContext().getTheme()));
@@ -1588,7 +1588,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		Window window = dialog.getWindow();
 		window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.CENTER);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dialog.setContentView(R.layout.single_dialoge);
 
@@ -1677,7 +1677,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		Window window = dialog.getWindow();
 		window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.CENTER);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dialog.setContentView(R.layout.two_button_dialoge);
 

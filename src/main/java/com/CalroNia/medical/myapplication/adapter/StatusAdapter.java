@@ -123,7 +123,7 @@ public class StatusAdapter extends BaseAdapter {
 
 		// Only below API 21 is the progress drawable tinted with the accent colour; any failure,
 		// such as a bad colour string, is logged and the default look kept.
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			try
 			{
