@@ -955,7 +955,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		if (TokenDet.get(0).getAverage_time() != null) {
 
 			mAvgTime.setText("Average Time Per Token : "
-					+ TokenDet.get(0).getAverage_time().toString());
+					+ TokenDet.get(0).getAverage_time());
 		}
 
 		// The delay is shown only when it is present, not "0" and not empty.
@@ -966,7 +966,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			mEstimatedDelay.setVisibility(View.VISIBLE);
 
 			mEstimatedDelay.setText("Estimated Delay : "
-					+ TokenDet.get(0).getmEstimatedDelay().toString());
+					+ TokenDet.get(0).getmEstimatedDelay());
 		} else {
 			mEstimatedDelay.setVisibility(View.GONE);
 		}
@@ -974,7 +974,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		// Live token numbers appear only when the planned date is today. Both strings use the
 		// "dd/MMMM/yyyy" form: currentDate is built that way in init(), and PlannedDate is
 		// normalised to it there.
-		if (currentDate.equals(PlannedDate.toString())) {
+		if (currentDate.equals(PlannedDate)) {
 
 			if (!TokenDet.get(0).getCurrent_token().equals("")) {
 
@@ -1518,7 +1518,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 					@Override
 					public void onResponse(String response) {
 
-						Log.i("rating", response.toString());
+						Log.i("rating", response);
 						Boolean mSuccess = Parser.ratingAndReview(response);
 						if (mSuccess) {
 							pDialog.dismiss();

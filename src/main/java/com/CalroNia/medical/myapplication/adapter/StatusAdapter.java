@@ -117,9 +117,9 @@ public class StatusAdapter extends BaseAdapter {
 
 		holder.Date.setText(mDate);
 
-		double parsedValue = Double.parseDouble(tokenlist.get(position).getRating().toString());
+		double parsedValue = Double.parseDouble(tokenlist.get(position).getRating());
 		// The rating must parse as a number, or NumberFormatException aborts this row.
-		holder.mRatingBar.setRating(Float.parseFloat(tokenlist.get(position).getRating().toString()));
+		holder.mRatingBar.setRating(Float.parseFloat(tokenlist.get(position).getRating()));
 
 		// Only below API 21 is the progress drawable tinted with the accent colour; any failure,
 		// such as a bad colour string, is logged and the default look kept.
