@@ -55,8 +55,7 @@ public class RatingFragment extends Fragment{
 	 */
 	public static RatingFragment newInstance(TokDetailsActivity activity) {
 		mtokDetailsActivity = activity;
-		RatingFragment frag = new RatingFragment();
-		return frag;
+		return new RatingFragment();
 	}
 
 	/**

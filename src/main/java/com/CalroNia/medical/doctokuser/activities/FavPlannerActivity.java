@@ -150,8 +150,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		model=new Model();
 		// set title color and toolbar
 		if (toolbar != null) {
-			int t = Color.parseColor("#ffffff");
-			toolbar.setTitleTextColor(t);
+			toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
 			setSupportActionBar(toolbar);
 
 			getSupportActionBar().setTitle("home");

@@ -148,11 +148,9 @@ public class PlannerActivity1 extends BaseAppActivity {
 
 		model = new Model();
 		if (toolbar != null) {
-			int title = Color.parseColor("#ffffff");
-			toolbar.setTitleTextColor(title);
+			toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
 			setSupportActionBar(toolbar);
-			String name = "home";
-			getSupportActionBar().setTitle(name);
+			getSupportActionBar().setTitle("home");
 			headertext = (TextView) findViewById(android.R.id.text1);
 			Imageback = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("Planner");

@@ -335,8 +335,7 @@ public class StatusTokenActivity extends BaseAppActivity {
                 Log.i("response===", response);
                 // StatStatus runs first, and the status details and message getters are read only
                 // after it.
-                boolean isChecked = Parser.StatStatus(response);
-                if (isChecked) {
+                if (Parser.StatStatus(response)) {
                     if (Parser.getStatusTokenDetails().size() != 0) {
                         pDialog.dismiss();
                         StatusTokenDetList = Parser.getStatusTokenDetails();

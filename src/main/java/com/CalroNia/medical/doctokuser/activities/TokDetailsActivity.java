@@ -178,8 +178,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		model = new Model();
 
 		if (toolbar != null) {
-			int color1 = Color.parseColor("#ffffff");// White
-			toolbar.setTitleTextColor(color1);
+			toolbar.setTitleTextColor(Color.parseColor("#ffffff"));// White
 			setSupportActionBar(toolbar);
 
 			getSupportActionBar().setTitle("Doctok");
@@ -739,8 +738,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 						Log.e("response ", "" + response);
 
-						Boolean mSuccess = Parser.DoctRating(response);
-						if (mSuccess) {
+						if (Parser.DoctRating(response)) {
 							// Rating is assigned in rating() before any review request is sent
 							// from this screen.
 							Rating.setReviewList();
@@ -1519,8 +1517,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 					public void onResponse(String response) {
 
 						Log.i("rating", response);
-						Boolean mSuccess = Parser.ratingAndReview(response);
-						if (mSuccess) {
+						if (Parser.ratingAndReview(response)) {
 							pDialog.dismiss();
 
 							mPrevClick2.setClickable(true);
