@@ -116,7 +116,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		private TextView headertext;
 		Dialog dialog;
 
-		private ImageView Imageeback;
+		private ImageView Imageback;
 		RelativeLayout mLayout;
 		CardView dialogueOk;
 
@@ -150,16 +150,15 @@ public class FavPlannerActivity extends BaseAppActivity{
 		model=new Model();
 		// set title color and toolbar
 		if (toolbar != null) {
-			int t = Color.parseColor("#ffffff");
-			toolbar.setTitleTextColor(t);
+			toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
 			setSupportActionBar(toolbar);
 
 			getSupportActionBar().setTitle("home");
 			headertext = (TextView) findViewById(android.R.id.text1);
-			Imageeback = (ImageView) findViewById(android.R.id.icon2);
+			Imageback = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("REGISTER TOKEN");
 			headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
-			Imageeback.setVisibility(View.INVISIBLE);
+			Imageback.setVisibility(View.INVISIBLE);
 		}
 		// load slide menu items
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
@@ -793,10 +792,10 @@ public class FavPlannerActivity extends BaseAppActivity{
 	/**
 	 * A new department clears hospital and doctor, since both depend on it.
 	 */
-	public void setDepartment(String type) {
+	public void setDepartment(String departmentSelected) {
 
-		mDepartmentName= type;
-		mDepartment.setText(type);
+		mDepartmentName= departmentSelected;
+		mDepartment.setText(departmentSelected);
 		mDepartment.setError(null);
 		mSpinHospital.setText("");
 		mSpinDoctor.setText("");
@@ -809,18 +808,18 @@ public class FavPlannerActivity extends BaseAppActivity{
 	/**
 	 * A new hospital clears the doctor.
 	 */
-	public void setHospital(String type) {
-		mHospital_name= type;
-		mSpinHospital.setText(type);
+	public void setHospital(String hospitalSelected) {
+		mHospital_name= hospitalSelected;
+		mSpinHospital.setText(hospitalSelected);
 		mSpinHospital.setError(null);
 		Model.mDoctor_id = "";
 		Model.mDoctor_name = "";
 		mSpinDoctor.setText("");
 
 	}
-	public void setDoctor(String type) {
-		mdoctor_name= type;
-		mSpinDoctor.setText(type);
+	public void setDoctor(String doctorSelected) {
+		mdoctor_name= doctorSelected;
+		mSpinDoctor.setText(doctorSelected);
 		mSpinDoctor.setError(null);
 
 	}

@@ -85,7 +85,7 @@ public class StatusTokenActivity extends BaseAppActivity {
     private ArrayList<String> DoctTokenList, PlannedDate;
     private ArrayList<TokenDetails> StatusTokenDetList;
     CurrentSearch mTokenDetails;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     Animation slide_up, slide_down;
     private AdView mAdView;
     Dialog dialog;
@@ -127,10 +127,10 @@ public class StatusTokenActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Docktok");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Token Status");
             headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         set(navMenuTitles);
@@ -294,7 +294,7 @@ public class StatusTokenActivity extends BaseAppActivity {
     }
 
     /**
-     * outputFormat does the parsing and inputFormat the formatting. Input must be yyyy-MM-dd and
+     * Input must be yyyy-MM-dd and
      * comes back as dd/MMMM/yyyy: two-digit day, full month name in the default locale, four-digit
      * year. Unparseable input is logged and null is returned.
      */
@@ -302,11 +302,11 @@ public class StatusTokenActivity extends BaseAppActivity {
         String mDate = null;
         try {
 
-            SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
-            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
             Log.e("inputDateStr==", date);
-            Date date1 = outputFormat.parse(date);
-            mDate = inputFormat.format(date1);
+            Date date1 = inputFormat.parse(date);
+            mDate = outputFormat.format(date1);
             Log.e("mDate==", mDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -335,8 +335,7 @@ public class StatusTokenActivity extends BaseAppActivity {
                 Log.i("response===", response);
                 // StatStatus runs first, and the status details and message getters are read only
                 // after it.
-                boolean isChecked = Parser.StatStatus(response);
-                if (isChecked) {
+                if (Parser.StatStatus(response)) {
                     if (Parser.getStatusTokenDetails().size() != 0) {
                         pDialog.dismiss();
                         StatusTokenDetList = Parser.getStatusTokenDetails();

@@ -96,7 +96,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	private FrameLayout mFrame;
 	private RatingFragment Rating;
-	private ImageButton mRateReview, mDelete, mForward, mBackword;
+	private ImageButton mRateReview, mDelete, mForward, mBackward;
 	private ImageView mImgCurrentToken, Imagefav;
 	private TextView mNoTokens, mMyToken, mEstimatedDelay, mTokenDate;
 	private TextView mPrevToken;
@@ -178,8 +178,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		model = new Model();
 
 		if (toolbar != null) {
-			int color1 = Color.parseColor("#ffffff");// White
-			toolbar.setTitleTextColor(color1);
+			toolbar.setTitleTextColor(Color.parseColor("#ffffff"));// White
 			setSupportActionBar(toolbar);
 
 			getSupportActionBar().setTitle("Doctok");
@@ -448,7 +447,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 					mIsFavourite = false;
 
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						Imagefav.setImageDrawable(getResources().getDrawable(
 								R.drawable.star, getApplicationContext()
 										.getTheme()));
@@ -488,7 +487,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 								mIsFavourite = true;
 								mFav = true;
 
-								if (Build.VERSION.SDK_INT >= 21) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									Imagefav.setImageDrawable(getResources()
 											.getDrawable(R.drawable.star_active,
 													getApplicationContext()
@@ -503,7 +502,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 									Doctor_id);
 							mIsFavourite = true;
 
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								Imagefav.setImageDrawable(getResources()
 										.getDrawable(R.drawable.star_active,
 												getApplicationContext()
@@ -559,7 +558,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		mImgCurrentToken.startAnimation(rotation);
 
 		// setStatusBarColor exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.setStatusBarColor(Color.parseColor(mAppManager
 					.getColorPrimaryDark()));
 		}
@@ -617,21 +616,21 @@ public class TokDetailsActivity extends BaseAppActivity {
 							// PlannedDate ("dd/MMMM/yyyy") is rewritten as "yyyy-MM-dd" to match
 							// the local booking record. If parsing fails, the empty starting value
 							// is passed on.
-							String mcurrntDate = "";
+							String mPlannedDate = "";
 							try {
 								SimpleDateFormat f = new SimpleDateFormat(
 										"yyyy-MM-dd", Locale.US);
 								SimpleDateFormat date = new SimpleDateFormat(
 										"dd/MMMM/yyyy");
-								mcurrntDate = PlannedDate;
-								Log.e("inputDateStr==", mcurrntDate);
-								mcurrntDate = f.format(date.parse(mcurrntDate));
-								Log.e("mDate==", mcurrntDate);
+								mPlannedDate = PlannedDate;
+								Log.e("inputDateStr==", mPlannedDate);
+								mPlannedDate = f.format(date.parse(mPlannedDate));
+								Log.e("mDate==", mPlannedDate);
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
 
-							datasource.PrevSearchDeleteBooking(mcurrntDate,
+							datasource.PrevSearchDeleteBooking(mPlannedDate,
 									TokenDet.get(0).getDoctor_id(), TokenDet
 											.get(0).getHospital_id(), TokenDet
 											.get(0).getOp_number());
@@ -739,8 +738,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 						Log.e("response ", "" + response);
 
-						Boolean mSuccess = Parser.DoctRating(response);
-						if (mSuccess) {
+						if (Parser.DoctRating(response)) {
 							// Rating is assigned in rating() before any review request is sent
 							// from this screen.
 							Rating.setReviewList();
@@ -955,7 +953,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		if (TokenDet.get(0).getAverage_time() != null) {
 
 			mAvgTime.setText("Average Time Per Token : "
-					+ TokenDet.get(0).getAverage_time().toString());
+					+ TokenDet.get(0).getAverage_time());
 		}
 
 		// The delay is shown only when it is present, not "0" and not empty.
@@ -966,7 +964,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			mEstimatedDelay.setVisibility(View.VISIBLE);
 
 			mEstimatedDelay.setText("Estimated Delay : "
-					+ TokenDet.get(0).getmEstimatedDelay().toString());
+					+ TokenDet.get(0).getmEstimatedDelay());
 		} else {
 			mEstimatedDelay.setVisibility(View.GONE);
 		}
@@ -974,7 +972,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		// Live token numbers appear only when the planned date is today. Both strings use the
 		// "dd/MMMM/yyyy" form: currentDate is built that way in init(), and PlannedDate is
 		// normalised to it there.
-		if (currentDate.equals(PlannedDate.toString())) {
+		if (currentDate.equals(PlannedDate)) {
 
 			if (!TokenDet.get(0).getCurrent_token().equals("")) {
 
@@ -1334,7 +1332,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 	 */
 	private void tokenUpdate() {
 
-		int mMlliSeconds = 25000;
+		int mMilliSeconds = 25000;
 
 		new Handler().postDelayed(new Runnable() {
 
@@ -1346,7 +1344,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 				}
 
 			}
-		}, mMlliSeconds);
+		}, mMilliSeconds);
 	}
 
 	/**
@@ -1377,7 +1375,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		if (!mFav) {
 			mIsFavourite = true;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Imagefav.setImageDrawable(getResources().getDrawable(
 						R.drawable.star_active,
 						getApplicationContext().getTheme()));
@@ -1387,7 +1385,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 			}
 		} else {
 			mIsFavourite = false;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Imagefav.setImageDrawable(getResources().getDrawable(
 						R.drawable.star,
 						getApplicationContext().getTheme()));
@@ -1451,15 +1449,15 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	/**
 	 * The first argument is sent as the rating and the second as the review text. The review text
-	 * must not be null, because RattingReview() calls equals on it.
+	 * must not be null, because RatingReview() calls equals on it.
 	 */
-	public void Submit(String mPublishMsg, String type) {
+	public void Submit(String rating, String review) {
 
-		RateVal = mPublishMsg;
-		Comment = type;
+		RateVal = rating;
+		Comment = review;
 
 		if (cd.isConnectingToInternet()) {
-			RattingReview();
+			RatingReview();
 		}
 
 		else {
@@ -1504,7 +1502,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		});
 	}
 
-	private void RattingReview() {
+	private void RatingReview() {
 
 		pDialog = new ProgressDialog(TokDetailsActivity.this);
 		pDialog.setMessage("Please wait...");
@@ -1518,9 +1516,8 @@ public class TokDetailsActivity extends BaseAppActivity {
 					@Override
 					public void onResponse(String response) {
 
-						Log.i("rating", response.toString());
-						Boolean mSuccess = Parser.ratingAndReview(response);
-						if (mSuccess) {
+						Log.i("rating", response);
+						if (Parser.ratingAndReview(response)) {
 							pDialog.dismiss();
 
 							mPrevClick2.setClickable(true);
@@ -1581,14 +1578,14 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	}
 
-	private void DialogMessage(String _Text, String message) {
+	private void DialogMessage(String title, String message) {
 
 		dialog = new Dialog(TokDetailsActivity.this, R.style.MyCustomTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = dialog.getWindow();
 		window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.CENTER);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dialog.setContentView(R.layout.single_dialoge);
 
@@ -1600,7 +1597,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 		TextView mTextok = (TextView) dialog.findViewById(R.id.txt_ok);
 
-		mTitle.setText(_Text);
+		mTitle.setText(title);
 		mMessage.setText(message);
 
 		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
@@ -1670,14 +1667,14 @@ public class TokDetailsActivity extends BaseAppActivity {
 
 	CardView dialogueOk;
 
-	private void validateDialogue(String _Text, String message) {
+	private void validateDialogue(String title, String message) {
 
 		dialog = new Dialog(TokDetailsActivity.this, R.style.MyCustomTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = dialog.getWindow();
 		window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.CENTER);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dialog.setContentView(R.layout.two_button_dialoge);
 
@@ -1688,7 +1685,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
 		Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
-		mTitle.setText(_Text);
+		mTitle.setText(title);
 		// The confirm dialog shows only the message, with no title.
 		mTitle.setVisibility(View.GONE);
 		mMessage.setText(message);

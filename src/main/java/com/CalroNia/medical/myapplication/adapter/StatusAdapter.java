@@ -100,11 +100,11 @@ public class StatusAdapter extends BaseAdapter {
 
 			// The planned date must look like "05/March/2020" and becomes "05-March-2020". Both
 			// formats use the default locale, so month names must be in that language.
-			DateFormat currentDt__   = new SimpleDateFormat("dd/MMMM/yyyy");
+			DateFormat inputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
 			SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMMM-yyyy");
 			String inputDateStr = tokenlist.get(position).getPlanned_date();
 			Log.e("inputDateStr==", inputDateStr);
-			Date date = currentDt__.parse(inputDateStr);
+			Date date = inputFormat.parse(inputDateStr);
 			mDate = outputFormat.format(date);
 			Log.e("mDate==", mDate);
 
@@ -117,13 +117,13 @@ public class StatusAdapter extends BaseAdapter {
 
 		holder.Date.setText(mDate);
 
-		double parsedValue = Double.parseDouble(tokenlist.get(position).getRating().toString());
+		double parsedValue = Double.parseDouble(tokenlist.get(position).getRating());
 		// The rating must parse as a number, or NumberFormatException aborts this row.
-		holder.mRatingBar.setRating(Float.parseFloat(tokenlist.get(position).getRating().toString()));
+		holder.mRatingBar.setRating(Float.parseFloat(tokenlist.get(position).getRating()));
 
 		// Only below API 21 is the progress drawable tinted with the accent colour; any failure,
 		// such as a bad colour string, is logged and the default look kept.
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			try
 			{
