@@ -62,7 +62,7 @@ public class AppointmentActivity extends AppCompatActivity{
     private TextView mOPNumber;
     private LinearLayout mAppointmentDate;
     /**
-     * Static because the static DatePickeFragment and setDoctor write to it; it always holds the
+     * Static because the static DatePickerFragment and setDoctor write to it; it always holds the
      * view from the most recently initialised instance of this activity.
      */
     private static TextView mDoctors;
@@ -293,7 +293,7 @@ public class AppointmentActivity extends AppCompatActivity{
                     InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                DialogFragment newFragment = new DatePickeFragment();
+                DialogFragment newFragment = new DatePickerFragment();
                 newFragment.show(getSupportFragmentManager(), "datePicker");             }
         });
     }
@@ -374,7 +374,7 @@ public class AppointmentActivity extends AppCompatActivity{
     }
 
     @SuppressLint("SetTextI18n")
-    private void showDtae() {
+    private void showDate() {
         // The popup opens on the creation-time date in yyyy-MM-dd form, and no year before the
         // current one can be chosen.
         final String tst = sdf.format(c.getTime());
@@ -393,13 +393,13 @@ public class AppointmentActivity extends AppCompatActivity{
         // Calendar.MONTH is zero-based, matching the picker's month. A rejected date reopens the
         // picker instead of clearing the field.
         if (year < c.get(Calendar.YEAR)) {
-            showDtae();
+            showDate();
             Toast.makeText(AppointmentActivity.this, "Invalid date message", Toast.LENGTH_SHORT).show();
         } else if (month < c.get(Calendar.MONTH) && year == c.get(Calendar.YEAR)) {
-            showDtae();
+            showDate();
             Toast.makeText(AppointmentActivity.this, "Invalid date message", Toast.LENGTH_SHORT).show();
         } else if (year == c.get(Calendar.YEAR) && month == c.get(Calendar.MONTH) && day < c.get(Calendar.DAY_OF_MONTH)) {
-            showDtae();
+            showDate();
             Toast.makeText(AppointmentActivity.this, "Invalid date message", Toast.LENGTH_SHORT).show();
         } else {
             // This local c shadows the field so the creation-time reference used for the checks
@@ -412,7 +412,7 @@ public class AppointmentActivity extends AppCompatActivity{
 
         }
     }
-    public static class DatePickeFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

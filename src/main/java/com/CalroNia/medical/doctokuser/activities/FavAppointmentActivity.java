@@ -39,7 +39,7 @@ public class FavAppointmentActivity extends AppCompatActivity {
 
     private TextView mHospitalName, mDeparmentName, mDoctor;
     /**
-     * Static so the static DatePickeFragment can write the chosen date here without a reference to
+     * Static so the static DatePickerFragment can write the chosen date here without a reference to
      * this activity. Its text is the Next button's date check.
      */
     private static TextView mDate;
@@ -249,7 +249,7 @@ public class FavAppointmentActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                DialogFragment newFragment = new DatePickeFragment();
+                DialogFragment newFragment = new DatePickerFragment();
                 newFragment.show(getSupportFragmentManager(), "datePicker");
 
             }
@@ -262,7 +262,7 @@ public class FavAppointmentActivity extends AppCompatActivity {
      * a popup window for showing date picker
      * like android calender, this is custom date picker
      */
-    private void showDtae() {
+    private void showDate() {
 
         // The popup takes its preselected date as a yyyy-MM-dd string.
         String selectedDate = sdf.format(c.getTime());
@@ -298,13 +298,13 @@ public class FavAppointmentActivity extends AppCompatActivity {
     private void onDateSelected(int year, int monthOfYear, int dayOfMonth) {
 
         if (year < c.get(Calendar.YEAR)) {
-            showDtae();
+            showDate();
             Toast.makeText(this, "Invalid date message", Toast.LENGTH_SHORT).show();
         } else if (monthOfYear < c.get(Calendar.MONTH) && year == c.get(Calendar.YEAR)) {
-            showDtae();
+            showDate();
             Toast.makeText(this, "Invalid date message", Toast.LENGTH_SHORT).show();
         } else if (year == c.get(Calendar.YEAR) && monthOfYear == c.get(Calendar.MONTH) && dayOfMonth < c.get(Calendar.DAY_OF_MONTH)) {
-            showDtae();
+            showDate();
             Toast.makeText(this, "Invalid date message", Toast.LENGTH_SHORT).show();
         } else {
 
@@ -340,7 +340,7 @@ public class FavAppointmentActivity extends AppCompatActivity {
     }
 
 
-    public static class DatePickeFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
