@@ -50,7 +50,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
     Model model;
     Window windows;
     AppManager mAppManager;
-    RecyclerView mBooingInfoList;
+    RecyclerView mBookingInfoList;
     BookingInfoAdapter adapter;
     private ConnectionDetector conD;
     TextView noData;
@@ -94,14 +94,14 @@ public class BookingHistoryActivity extends BaseAppActivity {
         // Must run after toolbar, windows and mBg are assigned, since setAppTheme uses all three.
         setAppTheme();
 
-        mBooingInfoList = (RecyclerView) findViewById(R.id.recycler_patient_info);
-        mBooingInfoList.setVisibility(View.VISIBLE);
+        mBookingInfoList = (RecyclerView) findViewById(R.id.recycler_patient_info);
+        mBookingInfoList.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        mBooingInfoList.setLayoutManager(layoutManager);
+        mBookingInfoList.setLayoutManager(layoutManager);
         // Without a connection no request is sent. The list stays empty and only the dialog is
         // shown.
         if(conD.isConnectingToInternet()){
-            setBookigHisList();
+            setBookingHisList();
         }else{
             DialogNetMessage("No internet connection","Make sure you have a data connection");
         }
@@ -124,7 +124,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
      * Sends a POST with form fields group_id and user_id. Volley calls getParams when it builds
      * the request body.
      */
-    private void setBookigHisList() {
+    private void setBookingHisList() {
         String URL=configureURL.URLBookingHistory;
         System.out.println("URL======= "+URL);
         StringRequest strBgNotification = new StringRequest(Request.Method.POST,URL, new Response.Listener<String>() {
@@ -180,7 +180,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
     private void setList() {
 
         adapter=new BookingInfoAdapter(this);
-        mBooingInfoList.setAdapter(adapter);
+        mBookingInfoList.setAdapter(adapter);
         adapter.setOnItemClickListener(new PatientInfoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -368,8 +368,8 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 
 				if (mStatus) {
 
-					Intent mIntend = new Intent(BookingHistoryDetActivity.this,BookingHistoryActivity.class);
-					startActivity(mIntend);
+					Intent mIntent = new Intent(BookingHistoryDetActivity.this,BookingHistoryActivity.class);
+					startActivity(mIntent);
 					overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 					finish();
 				}

@@ -60,7 +60,7 @@ public class DoctorsListActivity extends BaseAppActivity {
     Model model;
     RecyclerView hospitallist_rv, doctorlist_rv;
     List<AllHospitallist> hospital_list=new ArrayList<>();
-    Hospitallist_adapter hospitalListAdpater;
+    Hospitallist_adapter hospitalListAdapter;
     ImageButton mBack,mNext;
     AppManager mAppManager;
     RelativeLayout mLayout;
@@ -125,7 +125,7 @@ public class DoctorsListActivity extends BaseAppActivity {
      * Builds and shows a centred, wrap-content dialog with a title, a message and an OK button
      * tinted with the accent colour.
      */
-    private void DialogMessage(String Title, String Messgae) {
+    private void DialogMessage(String Title, String Message) {
         dialog = new Dialog(this,R.style.MyCustomTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
@@ -139,7 +139,7 @@ public class DoctorsListActivity extends BaseAppActivity {
         dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
         TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
         txt_title.setText(Title);
-        txt_messgae.setText(Messgae);
+        txt_messgae.setText(Message);
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 
         // Darken the OK button while pressed, restore it on release or cancel
@@ -204,9 +204,9 @@ public class DoctorsListActivity extends BaseAppActivity {
                         selected_hospitalId=hospital_list.get(0).getmHospitalId();
                         setDoctorsList(0);
                     }else {
-                        hospitalListAdpater = new Hospitallist_adapter(context, hospital_list);
-                        hospitallist_rv.setAdapter(hospitalListAdpater);
-                        hospitalListAdpater.SetOnEditClickListener(new Hospitallist_adapter.OnHospitalselectListener() {
+                        hospitalListAdapter = new Hospitallist_adapter(context, hospital_list);
+                        hospitallist_rv.setAdapter(hospitalListAdapter);
+                        hospitalListAdapter.SetOnEditClickListener(new Hospitallist_adapter.OnHospitalselectListener() {
                             @Override
                             public void OnselectionClick(View view, int hospital_id) {
                                 // Stored before opening the doctors so the status request sent on

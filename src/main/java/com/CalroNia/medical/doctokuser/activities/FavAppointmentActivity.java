@@ -37,7 +37,7 @@ import java.util.Locale;
 public class FavAppointmentActivity extends AppCompatActivity {
 
 
-    private TextView mHospitalName, mDeparmentName, mDoctor;
+    private TextView mHospitalName, mDepartmentName, mDoctor;
     /**
      * Static so the static DatePickerFragment can write the chosen date here without a reference to
      * this activity. Its text is the Next button's date check.
@@ -137,7 +137,7 @@ public class FavAppointmentActivity extends AppCompatActivity {
 
         mHospitalSelection = findViewById(R.id.lin_location_click);
         mHospitalName = findViewById(R.id.txt_hospital_name);
-        mDeparmentName = findViewById(R.id.txt_department_name);
+        mDepartmentName = findViewById(R.id.txt_department_name);
         mDoctor = findViewById(R.id.txt_Doctor);
         mAppointmentDate = findViewById(R.id.lin_date);
         mDate = findViewById(R.id.txt_date);
@@ -148,7 +148,7 @@ public class FavAppointmentActivity extends AppCompatActivity {
 
 
         mHospitalName.setText(Model.mHospital_name);
-        mDeparmentName.setText(Model.mDepartment_name);
+        mDepartmentName.setText(Model.mDepartment_name);
         mDoctor.setText(Model.mDoctor_name);
 
         click();

@@ -172,7 +172,7 @@ public class SelectAppointmentActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         if (Parser.getTimeSlotList().size() != 0) {
                             if (!Model.mTimeSlot.equals("")) {
-                                setBoking();
+                                setBooking();
                             } else {
                                 Toast.makeText(SelectAppointmentActivity.this, "Please select Time slot", Toast.LENGTH_SHORT).show();
                             }
@@ -250,7 +250,7 @@ public class SelectAppointmentActivity extends AppCompatActivity {
         mTimeSlot.setAdapter(adapter);
     }
 
-    private void setBoking() {
+    private void setBooking() {
         Intent intent = new Intent(SelectAppointmentActivity.this, AppointmentResultActivity.class);
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         startActivity(intent);

@@ -21,7 +21,7 @@ public class Favourite_Adapter extends BaseAdapter{
     int value;
     public static class ViewHolder {
         public TextView name,Date,patientName,location,rating,token;
-        private LinearLayout mBotamText;
+        private LinearLayout mBottomText;
         private RatingBar  mRatingBar;
         private LinearLayout  mBottom;
     }
@@ -78,10 +78,10 @@ public class Favourite_Adapter extends BaseAdapter{
         holder.mBottom = (LinearLayout) vi.findViewById(R.id.lin_botombar);
         holder.Date = (TextView) vi.findViewById(R.id.txt_date);
         holder.patientName = (TextView) vi.findViewById(R.id.txt_patient_name);
-        holder.mBotamText = (LinearLayout) vi.findViewById(R.id.lin_text);
+        holder.mBottomText = (LinearLayout) vi.findViewById(R.id.lin_text);
         holder.Date.setVisibility(View.GONE);
         holder.patientName.setVisibility(View.GONE);
-        holder.mBotamText.setVisibility(View.GONE);
+        holder.mBottomText.setVisibility(View.GONE);
         // With exactly one token the bottom bar is hidden; with more, it keeps the layout's
         // default visibility.
         if (tokenlist.size() == 1) {
