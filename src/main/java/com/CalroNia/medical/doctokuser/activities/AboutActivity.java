@@ -38,7 +38,7 @@ public class AboutActivity extends BaseAppActivity {
 
 
     private TextView headertext;
-    private ImageView Imageeback;
+    private ImageView Imageback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,11 +66,11 @@ public class AboutActivity extends BaseAppActivity {
             headertext = (TextView) findViewById(android.R.id.text1);
             // The back image sits in the toolbar but is hidden on this screen, leaving back
             // navigation to onBackPressed.
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
 
             headertext.setText("About");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
 
         // The drawer item titles come from resources and are passed to set.

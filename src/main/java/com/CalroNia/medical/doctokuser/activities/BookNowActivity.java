@@ -65,7 +65,7 @@ public class BookNowActivity extends BaseAppActivity {
     private String[] navMenuTitles;
     private TypedArray navMenuIcons;
     private ProgressDialog pDialog;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     private ArrayAdapter<String> adapter2, adapter3;
     private static int SpinPosition;
     private EditText mEdtTokenNo;
@@ -124,11 +124,11 @@ public class BookNowActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("home");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Booking");
             headertext.setTypeface(configureURL
                     .ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
 
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);

@@ -55,7 +55,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
     private ConnectionDetector conD;
     TextView noData;
     private TextView headertext;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     Dialog dialog;
     RelativeLayout mLayout;
     Animation slide_down, slide_up;
@@ -79,10 +79,10 @@ public class BookingHistoryActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Docktok");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Booking History");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         set(navMenuTitles);

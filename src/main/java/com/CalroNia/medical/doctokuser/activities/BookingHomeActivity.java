@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class BookingHomeActivity extends BaseAppActivity {
 	private TextView headertext;
-	private ImageView Imageeback;
+	private ImageView Imageback;
 	private	String[] navMenuTitles;
 	Toolbar toolbar;
 
@@ -84,11 +84,11 @@ public class BookingHomeActivity extends BaseAppActivity {
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setTitle("home");
 			headertext=(TextView)findViewById(android.R.id.text1);
-			Imageeback=(ImageView)findViewById(android.R.id.icon2);
+			Imageback=(ImageView)findViewById(android.R.id.icon2);
 			headertext.setText("Book Now");
 			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
 
-			Imageeback.setVisibility(View.INVISIBLE);
+			Imageback.setVisibility(View.INVISIBLE);
 
 		}
 		mAppManager = AppManager.getInstance(this);

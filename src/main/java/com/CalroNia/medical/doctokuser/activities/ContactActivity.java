@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class ContactActivity extends BaseAppActivity {
 
 	private TextView headertext;
-	private ImageView Imageeback;
+	private ImageView Imageback;
 	private	String[] navMenuTitles;
 	private TypedArray navMenuIcons;
 	private Toolbar toolbar;
@@ -96,11 +96,11 @@ public class ContactActivity extends BaseAppActivity {
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setTitle("home");
 			headertext=(TextView)findViewById(android.R.id.text1);
-			Imageeback=(ImageView)findViewById(android.R.id.icon2);
+			Imageback=(ImageView)findViewById(android.R.id.icon2);
 			headertext.setText("Contact");
 			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
 
-			Imageeback.setVisibility(View.INVISIBLE);
+			Imageback.setVisibility(View.INVISIBLE);
 
 		}
 		mView1 = (RelativeLayout) findViewById(R.id.View1);

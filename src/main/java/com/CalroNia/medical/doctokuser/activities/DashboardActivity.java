@@ -69,7 +69,7 @@ public class DashboardActivity extends BaseAppActivity  {
     private String[] navMenuTitles;
 
     RelativeLayout mLayout;
-    private ImageView Imageeback;
+    private ImageView Imageback;
 
     Animation slide_down, slide_up;
 
@@ -120,10 +120,10 @@ public class DashboardActivity extends BaseAppActivity  {
 
             getSupportActionBar().setTitle("home");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
 
         }
 

@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DoctorsListActivity extends BaseAppActivity {
-    private  ImageView       Imageeback;
+    private  ImageView       Imageback;
     Dialog dialog;
     ConnectionDetector cd;
     Model model;
@@ -94,10 +94,10 @@ public class DoctorsListActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("home");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Doctor's Status");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         set(navMenuTitles);

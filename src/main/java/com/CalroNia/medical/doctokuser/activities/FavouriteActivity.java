@@ -74,7 +74,7 @@ public class FavouriteActivity extends BaseAppActivity {
     private ArrayList<TokenDetails> FavTokenDetails,FavTokenList;
     private ProgressDialog pDialog;
     private String Parameters;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     private TextView headertext;
     private ConnectionDetector cd;
 
@@ -137,10 +137,10 @@ public class FavouriteActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Docktok");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Favourite");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         set(navMenuTitles);

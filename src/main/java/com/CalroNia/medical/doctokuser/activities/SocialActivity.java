@@ -34,7 +34,7 @@ import com.CalroNia.medical.myapplication.utils.configureURL;
 import com.bumptech.glide.Glide;
 
 public class SocialActivity extends BaseAppActivity {
-    private ImageView Imageeback;
+    private ImageView Imageback;
     ImageView mBg;
     private ProgressDialog pDialog;
     AppManager mAppManager;
@@ -84,11 +84,11 @@ public class SocialActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("home");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Social Media");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
             // The toolbar back icon is hidden; back navigation goes through onBackPressed instead.
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
 
 
