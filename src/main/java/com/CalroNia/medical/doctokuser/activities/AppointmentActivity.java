@@ -377,10 +377,10 @@ public class AppointmentActivity extends AppCompatActivity{
     private void showDate() {
         // The popup opens on the creation-time date in yyyy-MM-dd form, and no year before the
         // current one can be chosen.
-        final String tst = sdf.format(c.getTime());
-        int i = c.get(Calendar.YEAR);
+        final String selectedDate = sdf.format(c.getTime());
+        int minYear = c.get(Calendar.YEAR);
         new DatePickerPopUpWindow.Builder(getApplicationContext())
-                .setMinYear(i).setMaxYear(2550).setSelectedDate(tst).setLocale(Locale.getDefault())
+                .setMinYear(minYear).setMaxYear(2550).setSelectedDate(selectedDate).setLocale(Locale.getDefault())
                 .setOnDateSelectedListener((year, month, day) -> onDateSelected(year, month, day)).setConfirmButtonText("CONFIRM")
                 .setCancelButtonText("CANCEL").setConfirmButtonTextColor(Color.parseColor("#999999"))
                 .setCancelButtonTextColor(Color.parseColor("#009900")).setButtonTextSize(16).setViewTextSize(30)

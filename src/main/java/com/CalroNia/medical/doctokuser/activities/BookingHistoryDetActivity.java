@@ -417,7 +417,7 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 
 	//if no internet dailoge appears
 	@SuppressWarnings("deprecation")
-	private void DialogNetMessage(String string, String string2) {
+	private void DialogNetMessage(String title, String message) {
 		dialog = new Dialog(BookingHistoryDetActivity.this, R.style.MyCustomTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -434,8 +434,8 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 		TextView mMessage=(TextView)dialog.findViewById(R.id.txt_messgae);
 		CardView dialogueOk = (CardView)dialog.findViewById(R.id.btn_ok);
 		TextView mOk =(TextView)dialog.findViewById(R.id.txt_ok);
-		mTitle.setText(string);
-		mMessage.setText(string2);
+		mTitle.setText(title);
+		mMessage.setText(message);
 		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 		dialogueOk.setOnTouchListener(new View.OnTouchListener() {
 			@Override

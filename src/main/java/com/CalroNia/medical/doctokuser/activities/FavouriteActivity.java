@@ -374,9 +374,9 @@ public class FavouriteActivity extends BaseAppActivity {
             public void onClick(View v) {
                 // This activity stays on the back stack here, so leaving the appointment screen
                 // returns to this list.
-                Intent t = new Intent(FavouriteActivity.this, FavAppointmentActivity.class);
+                Intent intent = new Intent(FavouriteActivity.this, FavAppointmentActivity.class);
 
-                startActivity(t);
+                startActivity(intent);
                 FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 dialog.dismiss();
             }
@@ -387,9 +387,9 @@ public class FavouriteActivity extends BaseAppActivity {
         planner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent l = new Intent(FavouriteActivity.this, FavPlannerActivity.class);
+                Intent intent = new Intent(FavouriteActivity.this, FavPlannerActivity.class);
 
-                startActivity(l);
+                startActivity(intent);
                 FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 // Unlike booking, the planner route closes this screen.
                 finish();
@@ -469,7 +469,7 @@ public class FavouriteActivity extends BaseAppActivity {
 
 
     // message dialog
-    private void DialogMessage(String text1, String text2) {
+    private void DialogMessage(String title, String message) {
         dialog = new Dialog(FavouriteActivity.this, R.style.MyCustomTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
@@ -484,8 +484,8 @@ public class FavouriteActivity extends BaseAppActivity {
 
         final CardView dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
 
-        txt_title.setText(text1);
-        txt_messgae.setText(text2);
+        txt_title.setText(title);
+        txt_messgae.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 
@@ -547,8 +547,8 @@ public class FavouriteActivity extends BaseAppActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent y = new Intent(FavouriteActivity.this, DashboardActivity.class);
-        startActivity(y);
+        Intent intent = new Intent(FavouriteActivity.this, DashboardActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         finish();
     }
