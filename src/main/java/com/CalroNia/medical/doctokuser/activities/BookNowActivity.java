@@ -119,8 +119,8 @@ public class BookNowActivity extends BaseAppActivity {
         model = new Model();
         if (toolbar != null) {
 
-            int acentColor = Color.parseColor("#ffffff");
-            toolbar.setTitleTextColor(acentColor);
+            int color = Color.parseColor("#ffffff");
+            toolbar.setTitleTextColor(color);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("home");
             headertext = (TextView) findViewById(android.R.id.text1);

@@ -74,8 +74,8 @@ public class BookingHistoryActivity extends BaseAppActivity {
         windows.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         windows.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (toolbar != null) {
-            int acentColor = Color.parseColor("#ffffff");
-            toolbar.setTitleTextColor(acentColor);
+            int color = Color.parseColor("#ffffff");
+            toolbar.setTitleTextColor(color);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Docktok");
             headertext = (TextView) findViewById(android.R.id.text1);

@@ -155,15 +155,15 @@ public class DashboardActivity extends BaseAppActivity  {
         mTxtPlanner = findViewById(R.id.txt_planner);
         mTxtFavourite = findViewById(R.id.txt_favourite);
         mTxtStatus = findViewById(R.id.txt_status);
-        mTxtTipsnews = findViewById(R.id.txt_booknow);
-        mTxtBookNow = findViewById(R.id.txt_tipnews);
+        mTxtBookNow = findViewById(R.id.txt_booknow);
+        mTxtTipsnews = findViewById(R.id.txt_tipnews);
         mTxtProfile = findViewById(R.id.txt_profile);
 
         mTxtPlanner.setTypeface(configureURL.Externalbold(getApplicationContext()));
         mTxtFavourite.setTypeface(configureURL.Externalbold(getApplicationContext()));
         mTxtStatus.setTypeface(configureURL.Externalbold(getApplicationContext()));
-        mTxtTipsnews.setTypeface(configureURL.Externalbold(getApplicationContext()));
         mTxtBookNow.setTypeface(configureURL.Externalbold(getApplicationContext()));
+        mTxtTipsnews.setTypeface(configureURL.Externalbold(getApplicationContext()));
         mTxtProfile.setTypeface(configureURL.Externalbold(getApplicationContext()));
 
         // The data source must be opened before any of the queries or deletes below.

@@ -43,7 +43,7 @@ public class SocialActivity extends BaseAppActivity {
     private TypedArray navMenuIcons;
     private String[] navMenuTitles;
     private Toolbar toolbar;
-    ImageView mfb, mTwitter, mLin, mYb;
+    ImageView mfb, mTwitter, mInsta, mLinkedIn;
     LinearLayout mParent;
     /**
      * Starts as an empty instance so a tap before the response arrives calls a getter on an object
@@ -97,8 +97,8 @@ public class SocialActivity extends BaseAppActivity {
 
         mfb = (ImageView) findViewById(R.id.fb);
         mTwitter = (ImageView) findViewById(R.id.twitter);
-        mLin = (ImageView) findViewById(R.id.lin);
-        mYb = (ImageView) findViewById(R.id.yb);
+        mInsta = (ImageView) findViewById(R.id.lin);
+        mLinkedIn = (ImageView) findViewById(R.id.yb);
         mBg = (ImageView) findViewById(R.id.img_bg);
 
         // Runs after the views and window are assigned above, because it writes into mBg, the
@@ -128,7 +128,7 @@ public class SocialActivity extends BaseAppActivity {
 
             }
         });
-        mLin.setOnClickListener(new OnClickListener() {
+        mInsta.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -139,7 +139,7 @@ public class SocialActivity extends BaseAppActivity {
             }
         });
 
-        mYb.setOnClickListener(new OnClickListener() {
+        mLinkedIn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -174,9 +174,9 @@ public class SocialActivity extends BaseAppActivity {
                     mfb.setVisibility(View.GONE);
                 }
                 if (socialmedia.getInstaLink() != null && !socialmedia.getInstaLink().equals("")) {
-                    mLin.setVisibility(View.VISIBLE);
+                    mInsta.setVisibility(View.VISIBLE);
                 } else {
-                    mLin.setVisibility(View.GONE);
+                    mInsta.setVisibility(View.GONE);
                 }
                 if (socialmedia.getTwitterLink() != null && !socialmedia.getTwitterLink().equals("")) {
                     mTwitter.setVisibility(View.VISIBLE);
@@ -184,9 +184,9 @@ public class SocialActivity extends BaseAppActivity {
                     mTwitter.setVisibility(View.GONE);
                 }
                 if (socialmedia.getLinkedLink() != null && !socialmedia.getLinkedLink().equals("")) {
-                    mYb.setVisibility(View.VISIBLE);
+                    mLinkedIn.setVisibility(View.VISIBLE);
                 } else {
-                    mYb.setVisibility(View.GONE);
+                    mLinkedIn.setVisibility(View.GONE);
                 }
             }
 
@@ -235,12 +235,12 @@ public class SocialActivity extends BaseAppActivity {
         animation2.setInterpolator(new AccelerateDecelerateInterpolator());
         animation2.start();
 
-        ObjectAnimator animation3 = ObjectAnimator.ofFloat(mLin, "rotationY", 0.0f, 360f);
+        ObjectAnimator animation3 = ObjectAnimator.ofFloat(mInsta, "rotationY", 0.0f, 360f);
         animation3.setDuration(3600);
         animation3.setInterpolator(new AccelerateDecelerateInterpolator());
         animation3.start();
 
-        ObjectAnimator animation4 = ObjectAnimator.ofFloat(mYb, "rotationY", 0.0f, 360f);
+        ObjectAnimator animation4 = ObjectAnimator.ofFloat(mLinkedIn, "rotationY", 0.0f, 360f);
         animation4.setDuration(3600);
         animation4.setInterpolator(new AccelerateDecelerateInterpolator());
         animation4.start();
