@@ -44,7 +44,6 @@ import com.bumptech.glide.Glide;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -387,10 +386,10 @@ public class AppointmentResultActivity extends AppCompatActivity {
         internetlayout=(LinearLayout) dialog.findViewById(R.id.internetlayout);
         totallayout=(LinearLayout) dialog.findViewById(R.id.totalamountlayout);
 
-        regview = (View) dialog.findViewById(R.id.regview);
-        consultview = (View) dialog.findViewById(R.id.consultview);
-        internetview = (View) dialog.findViewById(R.id.internetview);
-        totalview = (View) dialog.findViewById(R.id.totalview);
+        regview = dialog.findViewById(R.id.regview);
+        consultview = dialog.findViewById(R.id.consultview);
+        internetview = dialog.findViewById(R.id.internetview);
+        totalview = dialog.findViewById(R.id.totalview);
 
         if(!Parser.getmPayAmount().getRegistration_fees().equals("null")){
             if (Parser.getmPayAmount().getRegistration_fees().equals("0")){
@@ -534,8 +533,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
 
             Log.e("inputDateStr==", s);
 
-            Date date1 = outputFormat.parse(s);
-            appointmentDate = inputFormat.format(date1);
+            appointmentDate = inputFormat.format(outputFormat.parse(s));
 
             Log.e("mDate==", appointmentDate);
 
@@ -605,7 +603,7 @@ public class AppointmentResultActivity extends AppCompatActivity {
 
                 dialog.dismiss();
 
-                if (!Booking.getTotal_amount().toString().equals("0")) {
+                if (!Booking.getTotal_amount().equals("0")) {
                     if (conD.isConnectingToInternet()) {
                         pDialog.show();
                         paymentConfirm();

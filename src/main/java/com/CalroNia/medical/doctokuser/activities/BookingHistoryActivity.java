@@ -29,7 +29,6 @@ import com.CalroNia.medical.myapplication.netconnect.ConnectionDetector;
 import com.CalroNia.medical.myapplication.parsing.Parser;
 import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.BaseAppActivity;
-import com.CalroNia.medical.myapplication.utils.BookingHistory;
 import com.CalroNia.medical.myapplication.utils.Model;
 import com.CalroNia.medical.myapplication.utils.configureURL;
 import com.android.volley.Request;
@@ -188,7 +187,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
                 // stay unchanged between display and tap. The selection is handed over through
                 // static Model fields, not intent extras.
                 Model.mBookingPosition=position;
-                Model.mHospitalIp=((BookingHistory) Parser.getBookingHistoryList().get(position)).getIp_address();
+                Model.mHospitalIp=Parser.getBookingHistoryList().get(position).getIp_address();
                 Intent intent = new Intent(BookingHistoryActivity.this, BookingHistoryDetActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);

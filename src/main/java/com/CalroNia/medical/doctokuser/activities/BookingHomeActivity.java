@@ -22,7 +22,6 @@ import com.CalroNia.medical.myapplication.parsing.Parser;
 import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.BaseAppActivity;
 import com.CalroNia.medical.myapplication.utils.Model;
-import com.CalroNia.medical.myapplication.utils.PatientInfo;
 import com.CalroNia.medical.myapplication.utils.configureURL;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -258,11 +257,11 @@ public class BookingHomeActivity extends BaseAppActivity {
 
 				// Hospital id, OP number and IP of the tapped row are copied into Model statics
 				// before PatientRecordActivity starts.
-				Model.mHospital_id = ((PatientInfo) Parser.getPatientList().get(position)).getHospital_id();
+				Model.mHospital_id = Parser.getPatientList().get(position).getHospital_id();
 
-				Model.mOPNumber = ((PatientInfo) Parser.getPatientList().get(position)).getOp_number();
+				Model.mOPNumber = Parser.getPatientList().get(position).getOp_number();
 
-				Model.mHospitalIp = ((PatientInfo) Parser.getPatientList().get(position)).getIp_address();
+				Model.mHospitalIp = Parser.getPatientList().get(position).getIp_address();
 
 				Intent intent = new Intent(BookingHomeActivity.this, PatientRecordActivity.class);
 

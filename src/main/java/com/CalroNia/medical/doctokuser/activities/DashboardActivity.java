@@ -187,7 +187,7 @@ public class DashboardActivity extends BaseAppActivity  {
                 mStatusList = datasource.getAllTodaysSearch();
 
                 for (int i = 0; i < mStatusList.size(); i++) {
-                    String date = mStatusList.get(i).getDate().trim().toString();
+                    String date = mStatusList.get(i).getDate().trim();
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     Date convertedDate = new Date();
 

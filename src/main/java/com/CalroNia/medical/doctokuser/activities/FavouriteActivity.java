@@ -417,7 +417,7 @@ public class FavouriteActivity extends BaseAppActivity {
                     @Override
                     public void onResponse(String response) {
                         // response
-                        Log.i("Response", response.toString());
+                        Log.i("Response", response);
 
 
                         // Parser.favourite() reports success. The parsed rows are then read back

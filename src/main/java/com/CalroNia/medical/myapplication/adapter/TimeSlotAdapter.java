@@ -52,8 +52,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.Timevi
 	public TimeviewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.timeslot_item, parent, false);
-		TimeviewHolder viewHolder = new TimeviewHolder(view);
-		return viewHolder;
+		return new TimeviewHolder(view);
 	}
 
 
