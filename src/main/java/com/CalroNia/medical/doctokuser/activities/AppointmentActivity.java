@@ -161,7 +161,7 @@ public class AppointmentActivity extends AppCompatActivity{
         Glide.with(this).load(mAppManager.getBackground()).into(mBg);
         // Window.setStatusBarColor exists only from API 21, so older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }

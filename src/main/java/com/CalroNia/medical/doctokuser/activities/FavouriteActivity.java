@@ -277,7 +277,7 @@ public class FavouriteActivity extends BaseAppActivity {
         window.setGravity(Gravity.CENTER);
         // A colour of 0 is fully transparent, so only the layout's own background is visible
         // around the dialog content.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.fav_selection_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         final TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
@@ -476,7 +476,7 @@ public class FavouriteActivity extends BaseAppActivity {
 
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.single_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         final TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);

@@ -200,7 +200,7 @@ public class SocialActivity extends BaseAppActivity {
     private void setAppTheme() {
         Glide.with(this).load(mAppManager.getBackground()).into(mBg);
         // setStatusBarColor exists only from API 21; older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // Color.parseColor throws IllegalArgumentException if the saved value is not a colour
             // string such as "#RRGGBB".
