@@ -264,9 +264,9 @@ public class AppointmentActivity extends AppCompatActivity{
                     // displayed name, not as a parsed date or an id.
                     Model.mAppointmentDate=mDate.getText().toString();
                     Model.mDoctor_name=mDoctors.getText().toString();
-                    Intent fee = new Intent(AppointmentActivity.this,SelectAppointmentActivity.class);
+                    Intent intent = new Intent(AppointmentActivity.this,SelectAppointmentActivity.class);
                     overridePendingTransition(R.anim.fadein,R.anim.fadeout);
-                    startActivity(fee);
+                    startActivity(intent);
                 }
             }
         });
@@ -279,9 +279,9 @@ public class AppointmentActivity extends AppCompatActivity{
                 Model.mHospital_id = patientInfo.getHospital_id();
                 Model.mSearch = "Doctor";
                 Model.mIsFrom="AppointmentActivity";
-                Intent fee = new Intent(AppointmentActivity.this,AutoSearchActivity.class);
+                Intent intent = new Intent(AppointmentActivity.this,AutoSearchActivity.class);
                 overridePendingTransition(R.anim.fadein,R.anim.fadeout);
-                startActivity(fee);
+                startActivity(intent);
             }
         });
 

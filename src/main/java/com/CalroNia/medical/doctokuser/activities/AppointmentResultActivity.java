@@ -528,12 +528,12 @@ public class AppointmentResultActivity extends AppCompatActivity {
     }
     private void setDate(String s) {
         try {
-          DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-            DateFormat outputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
+          DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat inputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
 
             Log.e("inputDateStr==", s);
 
-            appointmentDate = inputFormat.format(outputFormat.parse(s));
+            appointmentDate = outputFormat.format(inputFormat.parse(s));
 
             Log.e("mDate==", appointmentDate);
 

@@ -126,7 +126,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
     private void setBookingHisList() {
         String URL=configureURL.URLBookingHistory;
         System.out.println("URL======= "+URL);
-        StringRequest strBgNotification = new StringRequest(Request.Method.POST,URL, new Response.Listener<String>() {
+        StringRequest strBookingHistory = new StringRequest(Request.Method.POST,URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("Response== " + response);
@@ -169,7 +169,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
             }
         };
         // The app's one request queue.
-        Model.getRequestQueue(this).add(strBgNotification);
+        Model.getRequestQueue(this).add(strBookingHistory);
 
     }
 

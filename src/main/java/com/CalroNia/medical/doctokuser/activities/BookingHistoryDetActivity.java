@@ -255,10 +255,10 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 									String inputDateStr = PlannedDate;
 									DATE = inputDateStr;
 									Log.e("inputDateStr==", inputDateStr);
-									SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-									SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
-									Date date = outputFormat.parse(inputDateStr);
-									String outputDateStr = inputFormat.format(date);
+									SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+									SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
+									Date date = inputFormat.parse(inputDateStr);
+									String outputDateStr = outputFormat.format(date);
 
 									DATE = outputDateStr;
 									Log.e("mDate==", outputDateStr);

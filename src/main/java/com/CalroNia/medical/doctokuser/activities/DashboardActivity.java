@@ -220,8 +220,8 @@ public class DashboardActivity extends BaseAppActivity  {
                 for (int i = 0; i < FilterDateList.size(); i++) {
 
                     String mDate = "";
-                    SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
-                    mDate = formate.format(FilterDateList.get(i));
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                    mDate = format.format(FilterDateList.get(i));
                     mDateList.add(mDate);
 
                 }
