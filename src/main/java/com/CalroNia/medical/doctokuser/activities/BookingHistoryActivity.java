@@ -29,7 +29,6 @@ import com.CalroNia.medical.myapplication.netconnect.ConnectionDetector;
 import com.CalroNia.medical.myapplication.parsing.Parser;
 import com.CalroNia.medical.myapplication.utils.AppManager;
 import com.CalroNia.medical.myapplication.utils.BaseAppActivity;
-import com.CalroNia.medical.myapplication.utils.BookingHistory;
 import com.CalroNia.medical.myapplication.utils.Model;
 import com.CalroNia.medical.myapplication.utils.configureURL;
 import com.android.volley.Request;
@@ -50,12 +49,12 @@ public class BookingHistoryActivity extends BaseAppActivity {
     Model model;
     Window windows;
     AppManager mAppManager;
-    RecyclerView mBooingInfoList;
+    RecyclerView mBookingInfoList;
     BookingInfoAdapter adapter;
     private ConnectionDetector conD;
     TextView noData;
     private TextView headertext;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     Dialog dialog;
     RelativeLayout mLayout;
     Animation slide_down, slide_up;
@@ -74,15 +73,15 @@ public class BookingHistoryActivity extends BaseAppActivity {
         windows.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         windows.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (toolbar != null) {
-            int acentColor = Color.parseColor("#ffffff");
-            toolbar.setTitleTextColor(acentColor);
+            int color = Color.parseColor("#ffffff");
+            toolbar.setTitleTextColor(color);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Docktok");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Booking History");
             headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         set(navMenuTitles);
@@ -94,14 +93,14 @@ public class BookingHistoryActivity extends BaseAppActivity {
         // Must run after toolbar, windows and mBg are assigned, since setAppTheme uses all three.
         setAppTheme();
 
-        mBooingInfoList = (RecyclerView) findViewById(R.id.recycler_patient_info);
-        mBooingInfoList.setVisibility(View.VISIBLE);
+        mBookingInfoList = (RecyclerView) findViewById(R.id.recycler_patient_info);
+        mBookingInfoList.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        mBooingInfoList.setLayoutManager(layoutManager);
+        mBookingInfoList.setLayoutManager(layoutManager);
         // Without a connection no request is sent. The list stays empty and only the dialog is
         // shown.
         if(conD.isConnectingToInternet()){
-            setBookigHisList();
+            setBookingHisList();
         }else{
             DialogNetMessage("No internet connection","Make sure you have a data connection");
         }
@@ -124,10 +123,10 @@ public class BookingHistoryActivity extends BaseAppActivity {
      * Sends a POST with form fields group_id and user_id. Volley calls getParams when it builds
      * the request body.
      */
-    private void setBookigHisList() {
+    private void setBookingHisList() {
         String URL=configureURL.URLBookingHistory;
         System.out.println("URL======= "+URL);
-        StringRequest strBgNotification = new StringRequest(Request.Method.POST,URL, new Response.Listener<String>() {
+        StringRequest strBookingHistory = new StringRequest(Request.Method.POST,URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("Response== " + response);
@@ -170,7 +169,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
             }
         };
         // The app's one request queue.
-        Model.getRequestQueue(this).add(strBgNotification);
+        Model.getRequestQueue(this).add(strBookingHistory);
 
     }
 
@@ -180,7 +179,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
     private void setList() {
 
         adapter=new BookingInfoAdapter(this);
-        mBooingInfoList.setAdapter(adapter);
+        mBookingInfoList.setAdapter(adapter);
         adapter.setOnItemClickListener(new PatientInfoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -188,7 +187,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
                 // stay unchanged between display and tap. The selection is handed over through
                 // static Model fields, not intent extras.
                 Model.mBookingPosition=position;
-                Model.mHospitalIp=((BookingHistory) Parser.getBookingHistoryList().get(position)).getIp_address();
+                Model.mHospitalIp=Parser.getBookingHistoryList().get(position).getIp_address();
                 Intent intent = new Intent(BookingHistoryActivity.this, BookingHistoryDetActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);

@@ -255,10 +255,10 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 									String inputDateStr = PlannedDate;
 									DATE = inputDateStr;
 									Log.e("inputDateStr==", inputDateStr);
-									SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-									SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
-									Date date = outputFormat.parse(inputDateStr);
-									String outputDateStr = inputFormat.format(date);
+									SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+									SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MMMM/yyyy");
+									Date date = inputFormat.parse(inputDateStr);
+									String outputDateStr = outputFormat.format(date);
 
 									DATE = outputDateStr;
 									Log.e("mDate==", outputDateStr);
@@ -368,8 +368,8 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 
 				if (mStatus) {
 
-					Intent mIntend = new Intent(BookingHistoryDetActivity.this,BookingHistoryActivity.class);
-					startActivity(mIntend);
+					Intent mIntent = new Intent(BookingHistoryDetActivity.this,BookingHistoryActivity.class);
+					startActivity(mIntent);
 					overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 					finish();
 				}
@@ -417,7 +417,7 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 
 	//if no internet dailoge appears
 	@SuppressWarnings("deprecation")
-	private void DialogNetMessage(String string, String string2) {
+	private void DialogNetMessage(String title, String message) {
 		dialog = new Dialog(BookingHistoryDetActivity.this, R.style.MyCustomTheme);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -434,8 +434,8 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 		TextView mMessage=(TextView)dialog.findViewById(R.id.txt_messgae);
 		CardView dialogueOk = (CardView)dialog.findViewById(R.id.btn_ok);
 		TextView mOk =(TextView)dialog.findViewById(R.id.txt_ok);
-		mTitle.setText(string);
-		mMessage.setText(string2);
+		mTitle.setText(title);
+		mMessage.setText(message);
 		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 		dialogueOk.setOnTouchListener(new View.OnTouchListener() {
 			@Override

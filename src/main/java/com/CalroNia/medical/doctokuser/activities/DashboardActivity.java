@@ -69,7 +69,7 @@ public class DashboardActivity extends BaseAppActivity  {
     private String[] navMenuTitles;
 
     RelativeLayout mLayout;
-    private ImageView Imageeback;
+    private ImageView Imageback;
 
     Animation slide_down, slide_up;
 
@@ -120,10 +120,10 @@ public class DashboardActivity extends BaseAppActivity  {
 
             getSupportActionBar().setTitle("home");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("");
             headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
 
         }
 
@@ -155,15 +155,15 @@ public class DashboardActivity extends BaseAppActivity  {
         mTxtPlanner = findViewById(R.id.txt_planner);
         mTxtFavourite = findViewById(R.id.txt_favourite);
         mTxtStatus = findViewById(R.id.txt_status);
-        mTxtTipsnews = findViewById(R.id.txt_booknow);
-        mTxtBookNow = findViewById(R.id.txt_tipnews);
+        mTxtBookNow = findViewById(R.id.txt_booknow);
+        mTxtTipsnews = findViewById(R.id.txt_tipnews);
         mTxtProfile = findViewById(R.id.txt_profile);
 
         mTxtPlanner.setTypeface(configureURL.Externalbold(getApplicationContext()));
         mTxtFavourite.setTypeface(configureURL.Externalbold(getApplicationContext()));
         mTxtStatus.setTypeface(configureURL.Externalbold(getApplicationContext()));
-        mTxtTipsnews.setTypeface(configureURL.Externalbold(getApplicationContext()));
         mTxtBookNow.setTypeface(configureURL.Externalbold(getApplicationContext()));
+        mTxtTipsnews.setTypeface(configureURL.Externalbold(getApplicationContext()));
         mTxtProfile.setTypeface(configureURL.Externalbold(getApplicationContext()));
 
         // The data source must be opened before any of the queries or deletes below.
@@ -187,7 +187,7 @@ public class DashboardActivity extends BaseAppActivity  {
                 mStatusList = datasource.getAllTodaysSearch();
 
                 for (int i = 0; i < mStatusList.size(); i++) {
-                    String date = mStatusList.get(i).getDate().trim().toString();
+                    String date = mStatusList.get(i).getDate().trim();
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     Date convertedDate = new Date();
 
@@ -220,8 +220,8 @@ public class DashboardActivity extends BaseAppActivity  {
                 for (int i = 0; i < FilterDateList.size(); i++) {
 
                     String mDate = "";
-                    SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
-                    mDate = formate.format(FilterDateList.get(i));
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                    mDate = format.format(FilterDateList.get(i));
                     mDateList.add(mDate);
 
                 }

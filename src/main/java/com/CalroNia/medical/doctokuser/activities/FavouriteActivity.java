@@ -74,7 +74,7 @@ public class FavouriteActivity extends BaseAppActivity {
     private ArrayList<TokenDetails> FavTokenDetails,FavTokenList;
     private ProgressDialog pDialog;
     private String Parameters;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     private TextView headertext;
     private ConnectionDetector cd;
 
@@ -137,10 +137,10 @@ public class FavouriteActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Docktok");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Favourite");
             headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         set(navMenuTitles);
@@ -277,7 +277,7 @@ public class FavouriteActivity extends BaseAppActivity {
         window.setGravity(Gravity.CENTER);
         // A colour of 0 is fully transparent, so only the layout's own background is visible
         // around the dialog content.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.fav_selection_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         final TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
@@ -374,9 +374,9 @@ public class FavouriteActivity extends BaseAppActivity {
             public void onClick(View v) {
                 // This activity stays on the back stack here, so leaving the appointment screen
                 // returns to this list.
-                Intent t = new Intent(FavouriteActivity.this, FavAppointmentActivity.class);
+                Intent intent = new Intent(FavouriteActivity.this, FavAppointmentActivity.class);
 
-                startActivity(t);
+                startActivity(intent);
                 FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 dialog.dismiss();
             }
@@ -387,9 +387,9 @@ public class FavouriteActivity extends BaseAppActivity {
         planner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent l = new Intent(FavouriteActivity.this, FavPlannerActivity.class);
+                Intent intent = new Intent(FavouriteActivity.this, FavPlannerActivity.class);
 
-                startActivity(l);
+                startActivity(intent);
                 FavouriteActivity.this.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 // Unlike booking, the planner route closes this screen.
                 finish();
@@ -417,7 +417,7 @@ public class FavouriteActivity extends BaseAppActivity {
                     @Override
                     public void onResponse(String response) {
                         // response
-                        Log.i("Response", response.toString());
+                        Log.i("Response", response);
 
 
                         // Parser.favourite() reports success. The parsed rows are then read back
@@ -469,14 +469,14 @@ public class FavouriteActivity extends BaseAppActivity {
 
 
     // message dialog
-    private void DialogMessage(String text1, String text2) {
+    private void DialogMessage(String title, String message) {
         dialog = new Dialog(FavouriteActivity.this, R.style.MyCustomTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
 
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.single_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         final TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
@@ -484,8 +484,8 @@ public class FavouriteActivity extends BaseAppActivity {
 
         final CardView dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
 
-        txt_title.setText(text1);
-        txt_messgae.setText(text2);
+        txt_title.setText(title);
+        txt_messgae.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 
@@ -547,8 +547,8 @@ public class FavouriteActivity extends BaseAppActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent y = new Intent(FavouriteActivity.this, DashboardActivity.class);
-        startActivity(y);
+        Intent intent = new Intent(FavouriteActivity.this, DashboardActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         finish();
     }
