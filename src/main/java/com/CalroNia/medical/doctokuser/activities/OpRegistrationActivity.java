@@ -449,7 +449,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
 
-                DialogFragment fragment = new DatePickeFragment();
+                DialogFragment fragment = new DatePickerFragment();
                 fragment.show(getSupportFragmentManager(), "datePicker");
 
             }
@@ -687,7 +687,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
     }
 
     // date picker fragment
-    public static class DatePickeFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
