@@ -135,8 +135,8 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         toolbarTitle.setText("Appointment");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);// Display the Back Arrow in ActionBar
         toolbar.setTitle("");
-        ImageButton mCallButton = (ImageButton) toolbar.findViewById(android.R.id.button1);
-        mCallButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton mHomeButton = (ImageButton) toolbar.findViewById(android.R.id.button1);
+        mHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent intent = new Intent(OpRegistrationActivity1.this, DashboardActivity.class);
@@ -550,15 +550,15 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
     }
 
 
-    public void setCity(int name) {
-        mLocationText.setText(Html.fromHtml(Parser.getCityData().get(name).getCity_name()));
+    public void setCity(int pos) {
+        mLocationText.setText(Html.fromHtml(Parser.getCityData().get(pos).getCity_name()));
         mLocationText.setTextColor(Color.parseColor("#ffffff"));
         mLocationText.setError(null);
 
     }
 
 
-    public void setHospital(int name) {
+    public void setHospital(int pos) {
         for (int i = 0; i < Parser.getCityData().size(); i++) {
             if (model.mLocation_id.equals(Parser.getCityData().get(i).getCity_id())) {
                 for (int j = 0; j < Parser.getCityData().get(i).getHospital().size(); j++) {

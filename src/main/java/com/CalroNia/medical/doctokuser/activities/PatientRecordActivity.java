@@ -77,8 +77,8 @@ public class PatientRecordActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setTitle("");
 
-        ImageButton calendar1 = (ImageButton) mToolbar.findViewById(android.R.id.button1);
-        calendar1.setOnClickListener(new View.OnClickListener() {
+        ImageButton homeButton = (ImageButton) mToolbar.findViewById(android.R.id.button1);
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PatientRecordActivity.this, DashboardActivity.class);

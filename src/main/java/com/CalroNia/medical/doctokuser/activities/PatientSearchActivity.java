@@ -91,8 +91,8 @@ public class PatientSearchActivity extends AppCompatActivity {
         mHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent book = new Intent(PatientSearchActivity.this,DashboardActivity.class);
-                startActivity(book);
+                Intent intent = new Intent(PatientSearchActivity.this,DashboardActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fadein,R.anim.fadeout);
                 finish();
             }
@@ -244,7 +244,7 @@ public class PatientSearchActivity extends AppCompatActivity {
                     // "No match found".
                     mSearchListAdapter.filter(text);
 
-                }catch(Exception ic){
+                }catch(Exception e){
                     noData.setVisibility(View.VISIBLE);
                     noData.setText("No match found");
                 }

@@ -71,8 +71,8 @@ public class PatientsListActivity extends AppCompatActivity {
         mHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent book = new Intent(PatientsListActivity.this, DashboardActivity.class);
-                startActivity(book);
+                Intent intent = new Intent(PatientsListActivity.this, DashboardActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 finish();
             }
