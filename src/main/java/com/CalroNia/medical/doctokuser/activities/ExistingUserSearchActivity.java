@@ -397,7 +397,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
 
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         TextView mtitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mmessgae = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mmessage = (TextView) dialog.findViewById(R.id.txt_messgae);
         TextView mAdditional_message1 = (TextView) dialog.findViewById(R.id.txt_additional_messgae1);
         TextView mAdditional_message2 = (TextView) dialog.findViewById(R.id.txt_additional_messgae2);
         // The success_dialoge layout has two extra message lines that this screen never uses.
@@ -405,7 +405,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         mAdditional_message2.setVisibility(View.GONE);
         final CardView mOkBtn = (CardView) dialog.findViewById(R.id.btn_ok);
         mtitle.setText(title);
-        mmessgae.setText(message);
+        mmessage.setText(message);
 
         mOkBtn.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 
@@ -457,12 +457,12 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
 
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         TextView mtitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mmessgae = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mmessage = (TextView) dialog.findViewById(R.id.txt_messgae);
         dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
         TextView mOk = (TextView) dialog.findViewById(R.id.txt_ok);
 
         mtitle.setText(title);
-        mmessgae.setText(message);
+        mmessage.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 

@@ -214,17 +214,17 @@ public class PatientRecordActivity extends AppCompatActivity {
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
         TextView mTitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mMessge = (TextView) dialog.findViewById(R.id.txt_messgae);
-        TextView mMessge1 = (TextView) dialog.findViewById(R.id.txt_additional_messgae1);
-        TextView mMessge2 = (TextView) dialog.findViewById(R.id.txt_additional_messgae2);
-        mMessge1.setVisibility(View.GONE);
-        mMessge2.setVisibility(View.GONE);
+        TextView mMessage = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mMessage1 = (TextView) dialog.findViewById(R.id.txt_additional_messgae1);
+        TextView mMessage2 = (TextView) dialog.findViewById(R.id.txt_additional_messgae2);
+        mMessage1.setVisibility(View.GONE);
+        mMessage2.setVisibility(View.GONE);
         final CardView dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
 
 
         mTitle.setText(title);
 
-        mMessge.setText(message);
+        mMessage.setText(message);
 
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
@@ -333,14 +333,14 @@ public class PatientRecordActivity extends AppCompatActivity {
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
         TextView mTitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mMessge = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mMessage = (TextView) dialog.findViewById(R.id.txt_messgae);
         final CardView dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
         TextView mOkText = (TextView) dialog.findViewById(R.id.txt_ok);
 
         mTitle.setText(title);
 
 
-        mMessge.setText(message);
+        mMessage.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
