@@ -162,7 +162,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         Glide.with(this).load(mAppManager.getBackground()).into(mBg);
         // setStatusBarColor exists only from API 21. Earlier versions keep the default status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Color.parseColor throws IllegalArgumentException on an unparsable string, so the
             // stored colours must look like "#1A237E" or "#AARRGGBB". getAcentdarkShade, by
             // contrast, is passed straight through as a colour int.

@@ -115,7 +115,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         pDialog = new Dialog(this, R.style.MyCustomTheme);
         pDialog.getWindow().setGravity(Gravity.CENTER);
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pDialog.setContentView(R.layout.loader);
         aVLoadingIndicatorView = pDialog.findViewById(R.id.avi);
         conD = new ConnectionDetector(this);
@@ -223,7 +223,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
 
     private void setAppTheme() {
         Glide.with(this).load(mAppManager.getBackground()).into(mBg);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
         aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAcentdarkShade());
@@ -643,7 +643,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         android.view.Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.op_number_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
@@ -695,7 +695,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         android.view.Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.single_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);

@@ -125,7 +125,7 @@ public class PatientSearchActivity extends AppCompatActivity {
                 .load(mAppManager.getBackground())
                 .into(mBG);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Color.parseColor throws IllegalArgumentException if the stored colour string cannot
             // be parsed.
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));

@@ -111,7 +111,7 @@ public class PatientsListActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(mAppManager.getBackground())
                 .into(mBg);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
         mToolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
