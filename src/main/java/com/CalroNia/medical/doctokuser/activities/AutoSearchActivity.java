@@ -330,7 +330,7 @@ public class AutoSearchActivity extends AppCompatActivity {
         if(SearchList.size()!=0){
             noData.setVisibility(View.GONE);
             mSearchListAdapter = new SearchListAdapter(SearchList);
-            RecyclerView.LayoutManager manager = new LinearLayoutManager(getApplicationContext());;
+            RecyclerView.LayoutManager manager = new LinearLayoutManager(getApplicationContext());
             mRecyclerView.setLayoutManager(manager);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             mRecyclerView.setAdapter(mSearchListAdapter);

@@ -324,8 +324,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         pDialog.setCanceledOnTouchOutside(true);
         pDialog.show();
 
-        String getLocation_url = configureURL.URLDepHospitalInfo;
-        System.out.println("URL======= " + getLocation_url);
+        System.out.println("URL======= " + configureURL.URLDepHospitalInfo);
 
         // Volley sends the map from getParams as a form-encoded POST body. On a network or HTTP
         // error only a toast is shown, and clickEvent is never called.

@@ -723,8 +723,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
+        String ageS = Integer.toString(age);
         mAge.setText(ageS);
         return ageS;
     }

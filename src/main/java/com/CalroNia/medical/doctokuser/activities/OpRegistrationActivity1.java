@@ -580,13 +580,12 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
     private void ShowDate() {
         String date = sdf.format(c.getTime());
         int year = c.get(Calendar.YEAR);
-        OpRegistrationActivity1 context = this;
         DatePickerPopUpWindow pickerPopUpWindow = new DatePickerPopUpWindow.Builder(getApplicationContext())
                 .setMinYear(1900) // min year in loop
                 .setMaxYear(2150) // max year in loop
                 .setSelectedDate(date) // default date of picker
                 .setLocale(Locale.getDefault())
-                .setOnDateSelectedListener((year1, month, dayOfMonth) -> context.onDateSelected(year1, month, dayOfMonth)) // date picker callback
+                .setOnDateSelectedListener((year1, month, dayOfMonth) -> onDateSelected(year1, month, dayOfMonth)) // date picker callback
                 .setConfirmButtonText("CONFIRM") // confirm button text
                 .setCancelButtonText("CANCEL") // cancel button text
                 .setConfirmButtonTextColor(Color.parseColor("#999999")) // confirm button text color
@@ -627,8 +626,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        String s = ageInt.toString();
+        String s = Integer.toString(age);
         mAge.setText(s);
         return s;
 
@@ -636,8 +634,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
 
     // Display a single button dialog.
     private void DialogMessage(String title, String message) {
-        int style = R.style.MyCustomTheme;
-        dialog = new Dialog(OpRegistrationActivity1.this, style);
+        dialog = new Dialog(OpRegistrationActivity1.this, R.style.MyCustomTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         android.view.Window window = dialog.getWindow();
@@ -688,8 +685,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
 
     // Display a single button dialog.
     private void DialogNetMessage(String title, String message) {
-        int style = R.style.MyCustomTheme;
-        dialog = new Dialog(OpRegistrationActivity1.this, style);
+        dialog = new Dialog(OpRegistrationActivity1.this, R.style.MyCustomTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         android.view.Window window = dialog.getWindow();

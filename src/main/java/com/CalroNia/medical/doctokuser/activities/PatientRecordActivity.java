@@ -155,8 +155,7 @@ public class PatientRecordActivity extends AppCompatActivity {
                         System.out.println("GET_PatientDetails== " + response);
 
                         try {
-                            Boolean result = Parser.getPatientRecord(response);
-                            if (result) {
+                            if (Parser.getPatientRecord(response)) {
                                 Model.mPatientInfo = Parser.getPatientInfo();
                                 mContentLayout.setVisibility(View.VISIBLE);
                                 Model.mHospitalIp = Model.mPatientInfo.getHosip_address();
@@ -266,8 +265,7 @@ public class PatientRecordActivity extends AppCompatActivity {
 
 
     private void setData() {
-        PatientInfo mInfo = new PatientInfo();
-        mInfo = Model.mPatientInfo;
+        PatientInfo mInfo = Model.mPatientInfo;
 
         mOPNumber.setText(mInfo.getOp_number());
         mPatientName.setText(mInfo.getPatient_name());
