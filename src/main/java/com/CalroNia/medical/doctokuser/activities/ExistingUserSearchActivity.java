@@ -162,7 +162,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         Glide.with(this).load(mAppManager.getBackground()).into(mBg);
         // setStatusBarColor exists only from API 21. Earlier versions keep the default status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Color.parseColor throws IllegalArgumentException on an unparsable string, so the
             // stored colours must look like "#1A237E" or "#AARRGGBB". getAcentdarkShade, by
             // contrast, is passed straight through as a colour int.
@@ -324,8 +324,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         pDialog.setCanceledOnTouchOutside(true);
         pDialog.show();
 
-        String getLocation_url = configureURL.URLDepHospitalInfo;
-        System.out.println("URL======= " + getLocation_url);
+        System.out.println("URL======= " + configureURL.URLDepHospitalInfo);
 
         // Volley sends the map from getParams as a form-encoded POST body. On a network or HTTP
         // error only a toast is shown, and clickEvent is never called.
@@ -397,7 +396,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
 
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         TextView mtitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mmessgae = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mmessage = (TextView) dialog.findViewById(R.id.txt_messgae);
         TextView mAdditional_message1 = (TextView) dialog.findViewById(R.id.txt_additional_messgae1);
         TextView mAdditional_message2 = (TextView) dialog.findViewById(R.id.txt_additional_messgae2);
         // The success_dialoge layout has two extra message lines that this screen never uses.
@@ -405,7 +404,7 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         mAdditional_message2.setVisibility(View.GONE);
         final CardView mOkBtn = (CardView) dialog.findViewById(R.id.btn_ok);
         mtitle.setText(title);
-        mmessgae.setText(message);
+        mmessage.setText(message);
 
         mOkBtn.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 
@@ -457,12 +456,12 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
 
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         TextView mtitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mmessgae = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mmessage = (TextView) dialog.findViewById(R.id.txt_messgae);
         dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
         TextView mOk = (TextView) dialog.findViewById(R.id.txt_ok);
 
         mtitle.setText(title);
-        mmessgae.setText(message);
+        mmessage.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 

@@ -115,7 +115,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         pDialog = new Dialog(this, R.style.MyCustomTheme);
         pDialog.getWindow().setGravity(Gravity.CENTER);
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pDialog.setContentView(R.layout.loader);
         aVLoadingIndicatorView = pDialog.findViewById(R.id.avi);
         conD = new ConnectionDetector(this);
@@ -135,8 +135,8 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         toolbarTitle.setText("Appointment");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);// Display the Back Arrow in ActionBar
         toolbar.setTitle("");
-        ImageButton mCallButton = (ImageButton) toolbar.findViewById(android.R.id.button1);
-        mCallButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton mHomeButton = (ImageButton) toolbar.findViewById(android.R.id.button1);
+        mHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent intent = new Intent(OpRegistrationActivity1.this, DashboardActivity.class);
@@ -223,7 +223,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
 
     private void setAppTheme() {
         Glide.with(this).load(mAppManager.getBackground()).into(mBg);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
         aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAcentdarkShade());
@@ -550,15 +550,15 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
     }
 
 
-    public void setCity(int name) {
-        mLocationText.setText(Html.fromHtml(Parser.getCityData().get(name).getCity_name()));
+    public void setCity(int pos) {
+        mLocationText.setText(Html.fromHtml(Parser.getCityData().get(pos).getCity_name()));
         mLocationText.setTextColor(Color.parseColor("#ffffff"));
         mLocationText.setError(null);
 
     }
 
 
-    public void setHospital(int name) {
+    public void setHospital(int pos) {
         for (int i = 0; i < Parser.getCityData().size(); i++) {
             if (model.mLocation_id.equals(Parser.getCityData().get(i).getCity_id())) {
                 for (int j = 0; j < Parser.getCityData().get(i).getHospital().size(); j++) {
@@ -580,13 +580,12 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
     private void ShowDate() {
         String date = sdf.format(c.getTime());
         int year = c.get(Calendar.YEAR);
-        OpRegistrationActivity1 context = this;
         DatePickerPopUpWindow pickerPopUpWindow = new DatePickerPopUpWindow.Builder(getApplicationContext())
                 .setMinYear(1900) // min year in loop
                 .setMaxYear(2150) // max year in loop
                 .setSelectedDate(date) // default date of picker
                 .setLocale(Locale.getDefault())
-                .setOnDateSelectedListener((year1, month, dayOfMonth) -> context.onDateSelected(year1, month, dayOfMonth)) // date picker callback
+                .setOnDateSelectedListener((year1, month, dayOfMonth) -> onDateSelected(year1, month, dayOfMonth)) // date picker callback
                 .setConfirmButtonText("CONFIRM") // confirm button text
                 .setCancelButtonText("CANCEL") // cancel button text
                 .setConfirmButtonTextColor(Color.parseColor("#999999")) // confirm button text color
@@ -627,8 +626,7 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        String s = ageInt.toString();
+        String s = Integer.toString(age);
         mAge.setText(s);
         return s;
 
@@ -636,14 +634,13 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
 
     // Display a single button dialog.
     private void DialogMessage(String title, String message) {
-        int style = R.style.MyCustomTheme;
-        dialog = new Dialog(OpRegistrationActivity1.this, style);
+        dialog = new Dialog(OpRegistrationActivity1.this, R.style.MyCustomTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         android.view.Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.op_number_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
@@ -688,14 +685,13 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
 
     // Display a single button dialog.
     private void DialogNetMessage(String title, String message) {
-        int style = R.style.MyCustomTheme;
-        dialog = new Dialog(OpRegistrationActivity1.this, style);
+        dialog = new Dialog(OpRegistrationActivity1.this, R.style.MyCustomTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         android.view.Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.single_dialoge);
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
         TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);

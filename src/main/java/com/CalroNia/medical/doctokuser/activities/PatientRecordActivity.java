@@ -77,8 +77,8 @@ public class PatientRecordActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setTitle("");
 
-        ImageButton calendar1 = (ImageButton) mToolbar.findViewById(android.R.id.button1);
-        calendar1.setOnClickListener(new View.OnClickListener() {
+        ImageButton homeButton = (ImageButton) mToolbar.findViewById(android.R.id.button1);
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PatientRecordActivity.this, DashboardActivity.class);
@@ -155,8 +155,7 @@ public class PatientRecordActivity extends AppCompatActivity {
                         System.out.println("GET_PatientDetails== " + response);
 
                         try {
-                            Boolean result = Parser.getPatientRecord(response);
-                            if (result) {
+                            if (Parser.getPatientRecord(response)) {
                                 Model.mPatientInfo = Parser.getPatientInfo();
                                 mContentLayout.setVisibility(View.VISIBLE);
                                 Model.mHospitalIp = Model.mPatientInfo.getHosip_address();
@@ -214,17 +213,17 @@ public class PatientRecordActivity extends AppCompatActivity {
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
         TextView mTitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mMessge = (TextView) dialog.findViewById(R.id.txt_messgae);
-        TextView mMessge1 = (TextView) dialog.findViewById(R.id.txt_additional_messgae1);
-        TextView mMessge2 = (TextView) dialog.findViewById(R.id.txt_additional_messgae2);
-        mMessge1.setVisibility(View.GONE);
-        mMessge2.setVisibility(View.GONE);
+        TextView mMessage = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mMessage1 = (TextView) dialog.findViewById(R.id.txt_additional_messgae1);
+        TextView mMessage2 = (TextView) dialog.findViewById(R.id.txt_additional_messgae2);
+        mMessage1.setVisibility(View.GONE);
+        mMessage2.setVisibility(View.GONE);
         final CardView dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
 
 
         mTitle.setText(title);
 
-        mMessge.setText(message);
+        mMessage.setText(message);
 
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
@@ -266,8 +265,7 @@ public class PatientRecordActivity extends AppCompatActivity {
 
 
     private void setData() {
-        PatientInfo mInfo = new PatientInfo();
-        mInfo = Model.mPatientInfo;
+        PatientInfo mInfo = Model.mPatientInfo;
 
         mOPNumber.setText(mInfo.getOp_number());
         mPatientName.setText(mInfo.getPatient_name());
@@ -333,14 +331,14 @@ public class PatientRecordActivity extends AppCompatActivity {
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
         TextView mTitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mMessge = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mMessage = (TextView) dialog.findViewById(R.id.txt_messgae);
         final CardView dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
         TextView mOkText = (TextView) dialog.findViewById(R.id.txt_ok);
 
         mTitle.setText(title);
 
 
-        mMessge.setText(message);
+        mMessage.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {

@@ -71,8 +71,8 @@ public class PatientsListActivity extends AppCompatActivity {
         mHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent book = new Intent(PatientsListActivity.this, DashboardActivity.class);
-                startActivity(book);
+                Intent intent = new Intent(PatientsListActivity.this, DashboardActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 finish();
             }
@@ -111,7 +111,7 @@ public class PatientsListActivity extends AppCompatActivity {
         Glide.with(this)
                 .load(mAppManager.getBackground())
                 .into(mBg);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
         mToolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
