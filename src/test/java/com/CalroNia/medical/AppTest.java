@@ -133,7 +133,7 @@ public abstract class AppTest {
         settings.saveMobileNumber(mobile);
         settings.saveUserCode(verified.getString("user_code"));
         settings.saveUserId(user.getString("user_id"));
-        settings.saveIsRegistreadUser(true);
+        settings.saveIsRegisteredUser(true);
         return mobile;
     }
 

@@ -122,7 +122,7 @@ public class SignUpTest extends AppTest {
 
         ok(dialogWith("Registration Completed!!"));
         next(DashboardActivity.class);
-        assertTrue(settings().getIsRegistreadUser());
+        assertTrue(settings().getIsRegisteredUser());
         assertFalse(settings().getUserId().isEmpty());
     }
 
@@ -171,7 +171,7 @@ public class SignUpTest extends AppTest {
             app.getSharedPreferences(file, 0).edit().clear().commit();   // a new install
         }
         verify(sendNumber(start(), mobile), DashboardActivity.class);
-        assertTrue(settings().getIsRegistreadUser());
+        assertTrue(settings().getIsRegisteredUser());
         assertEquals(userId, settings().getUserId());
     }
 
@@ -188,7 +188,7 @@ public class SignUpTest extends AppTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ok(dialogWith("Session has been expired"));
         next(OtpInitialActivity.class);
-        assertFalse(settings().getIsRegistreadUser());
+        assertFalse(settings().getIsRegisteredUser());
         assertEquals("", settings().getUserId());
         assertEquals("", settings().getMobileNumber());
         tables.open();

@@ -264,7 +264,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                                 // sendGcmRegistrationId and HospitalsInfo both read it back from
                                 // AppManager.
                                 mAppManager.saveUserId(Parser.getOldUserId());
-                                mAppManager.saveIsRegistreadUser(true);
+                                mAppManager.saveIsRegisteredUser(true);
                                 if (cd.isConnectingToInternet()) {
                                     setPusId();
                                 }

@@ -611,7 +611,7 @@ public class ProfileActivity extends AppCompatActivity {
 						if (Registatus) {
 							// The user id is saved before sendGcmRegistrationId runs because that
 							// request reads it back from AppManager.
-							mAppManager.saveIsRegistreadUser(true);
+							mAppManager.saveIsRegisteredUser(true);
 							mAppManager.saveUserId(Parser.getUserId());
 							sendGcmRegistrationId();
 						} else {

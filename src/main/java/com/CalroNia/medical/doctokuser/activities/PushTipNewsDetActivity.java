@@ -238,7 +238,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
 	public void onBackPressed() {
         // Unregistered users just close; registered users need fresh hospital data before
         // returning to the dashboard.
-        if(mAppManager.getIsRegistreadUser()) {
+        if(mAppManager.getIsRegisteredUser()) {
             if (cd.isConnectingToInternet()) {
                 HospitalsInfo();
             } else {

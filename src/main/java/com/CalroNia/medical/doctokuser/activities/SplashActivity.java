@@ -223,7 +223,7 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mAppManager.getIsRegistreadUser()) {
+                if (mAppManager.getIsRegisteredUser()) {
 
                     if (conD.isConnectingToInternet()) {
                         HospitalsInfo();
@@ -233,17 +233,17 @@ public class SplashActivity extends Activity {
                 } else {
                     // Unregistered users resume the sign-up step matching the saved state. Any
                     // value other than these three starts nothing, and the splash stays open.
-                    if (mAppManager.getIsIsProfileComplete().equals("")) {
+                    if (mAppManager.getIsProfileComplete().equals("")) {
                         Intent mIntent = new Intent(SplashActivity.this, OtpInitialActivity.class);
                         startActivity(mIntent);
                         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                         finish();
-                    } else if (mAppManager.getIsIsProfileComplete().equals("reqOtp")) {
+                    } else if (mAppManager.getIsProfileComplete().equals("reqOtp")) {
                         Intent mIntent = new Intent(SplashActivity.this, OtpFinalActivity.class);
                         startActivity(mIntent);
                         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                         finish();
-                    } else if (mAppManager.getIsIsProfileComplete().equals("otpVeified")) {
+                    } else if (mAppManager.getIsProfileComplete().equals("otpVeified")) {
                         Intent mIntent = new Intent(SplashActivity.this, ProfileActivity.class);
                         startActivity(mIntent);
                         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -370,7 +370,7 @@ public class SplashActivity extends Activity {
                     if (message.equals("Session has been expired")) {
                         mAppManager.saveAppKey("");
                         mAppManager.saveFrom("");
-                        mAppManager.saveIsRegistreadUser(false);
+                        mAppManager.saveIsRegisteredUser(false);
                         mAppManager.saveMobileNumber("");
                         mAppManager.savepreactivity("");
                         mAppManager.saveProfileComplete("");

@@ -16,9 +16,9 @@ public class AppManager {
 	private static final String PREF_TAG = "sfsettings";
 	private static final String PREF_TAG_USER_NAME = "username";
 	private static final String PREF_USER_CODE = "user_code";
-	private static final String PREF_IS_REGISTRED = "reg_user";
+	private static final String PREF_IS_REGISTERED = "reg_user";
 	private static final String PREF_IS_SET_THEME = "is_set_theme";
-	private static final String PREF_PROFILE_COMPLED = "profile";
+	private static final String PREF_PROFILE_COMPLETED = "profile";
 	private static final String PREF_USER_ID = "user_id";
 	private static final String PREF_APP_KEY = "app_key";
 	private static final String PREF_PUSHMSG = "push_message";
@@ -95,16 +95,16 @@ public class AppManager {
 		return mSharedPreference.getString(PREF_PREV_ACTIVITY, "");
 	}
 
-	public void saveIsRegistreadUser(Boolean channel) {
+	public void saveIsRegisteredUser(Boolean channel) {
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putBoolean(PREF_IS_REGISTRED, channel);
+		editor.putBoolean(PREF_IS_REGISTERED, channel);
 		editor.commit();
 	}
 
-	public boolean getIsRegistreadUser() 
+	public boolean getIsRegisteredUser() 
 	{
 		// Unregistered is the answer whenever the flag was never saved.
-		return mSharedPreference.getBoolean(PREF_IS_REGISTRED, false);
+		return mSharedPreference.getBoolean(PREF_IS_REGISTERED, false);
 	}
 
 	public void saveAppKey(String userName) {
@@ -170,16 +170,16 @@ public class AppManager {
 	public void saveProfileComplete(String profileName) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_PROFILE_COMPLED, profileName);
+		editor.putString(PREF_PROFILE_COMPLETED, profileName);
 		editor.commit();
 	}
 
 	/**
 	 * Returns the stored string as given, "" when nothing was saved; it is not a boolean.
 	 */
-	public String getIsIsProfileComplete() 
+	public String getIsProfileComplete() 
 	{
-		return mSharedPreference.getString(PREF_PROFILE_COMPLED, "");
+		return mSharedPreference.getString(PREF_PROFILE_COMPLETED, "");
 	}
 
 	public void saveMobileNumber(String userName) {
