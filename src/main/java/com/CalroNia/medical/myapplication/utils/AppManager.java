@@ -30,10 +30,10 @@ public class AppManager {
 	private static final String PREF_COLOR_PRIMARY_DARK ="color_primary_dark";
 	private static final String PREF_COLOR_PRIMARY ="color_primary";
 	/**
-	 * Despite DARK in the constant name, this is the plain accent key "color_accent", written by
+	 * The plain accent key "color_accent", written by
 	 * saveColorAcentColor and read by getAcentColor.
 	 */
-	private static final String PREF_COLOR_ACENT_DARK ="color_accent";
+	private static final String PREF_COLOR_ACENT ="color_accent";
 
 	private static final String PREF_COLOR_PRIMARY_DARK_SHADE ="color_primary_dark_shade";
 	private static final String PREF_COLOR_PRIMARY_LIGHT_SHADE ="color_primary_light_shade";
@@ -82,9 +82,9 @@ public class AppManager {
 		throw new CloneNotSupportedException();
 	}
 
-	public void savepreactivity(String playlistposition) {
+	public void savepreactivity(String preActivity) {
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_PREV_ACTIVITY, playlistposition);
+		editor.putString(PREF_PREV_ACTIVITY, preActivity);
 		// commit() returns only after the value is written to disk, and every save method here
 		// writes one key per commit, so a save is visible to the next read.
 		editor.commit();
@@ -95,9 +95,9 @@ public class AppManager {
 		return mSharedPreference.getString(PREF_PREV_ACTIVITY, "");
 	}
 
-	public void saveIsRegisteredUser(Boolean channel) {
+	public void saveIsRegisteredUser(Boolean isRegistered) {
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putBoolean(PREF_IS_REGISTERED, channel);
+		editor.putBoolean(PREF_IS_REGISTERED, isRegistered);
 		editor.commit();
 	}
 
@@ -107,9 +107,9 @@ public class AppManager {
 		return mSharedPreference.getBoolean(PREF_IS_REGISTERED, false);
 	}
 
-	public void saveAppKey(String userName) {
+	public void saveAppKey(String appKey) {
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_APP_KEY, userName);
+		editor.putString(PREF_APP_KEY, appKey);
 		editor.commit();
 	}
 
@@ -167,10 +167,10 @@ public class AppManager {
 		return mSharedPreference.getString(PREF_PUSHMSG, "");
 	}
 
-	public void saveProfileComplete(String profileName) 
+	public void saveProfileComplete(String profileComplete) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_PROFILE_COMPLETED, profileName);
+		editor.putString(PREF_PROFILE_COMPLETED, profileComplete);
 		editor.commit();
 	}
 
@@ -182,9 +182,9 @@ public class AppManager {
 		return mSharedPreference.getString(PREF_PROFILE_COMPLETED, "");
 	}
 
-	public void saveMobileNumber(String userName) {
+	public void saveMobileNumber(String mobileNumber) {
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_MOBILE_NUMBER, userName);
+		editor.putString(PREF_MOBILE_NUMBER, mobileNumber);
 		editor.commit();
 	}
 
@@ -193,9 +193,9 @@ public class AppManager {
 		return mSharedPreference.getString(PREF_MOBILE_NUMBER, "");
 	}
 
-	public void saveGroupId(String userId) {
+	public void saveGroupId(String groupId) {
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_GROUP_ID, userId);
+		editor.putString(PREF_GROUP_ID, groupId);
 		editor.commit();
 	}
 
@@ -228,16 +228,16 @@ public class AppManager {
 		return mSharedPreference.getString(PREF_COLOR_PRIMARY_DARK, "");
 	}
 
-	public void saveColorAcentColor(String Colorprimary) 
+	public void saveColorAcentColor(String accentColor) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_COLOR_ACENT_DARK, Colorprimary);
+		editor.putString(PREF_COLOR_ACENT, accentColor);
 		editor.commit();
 	}
 
 	public String getAcentColor()
 	{
-		return mSharedPreference.getString(PREF_COLOR_ACENT_DARK, "");
+		return mSharedPreference.getString(PREF_COLOR_ACENT, "");
 	}
 
 	public void saveLogo(String Logo) 
@@ -264,10 +264,10 @@ public class AppManager {
 		return mSharedPreference.getString(PREF_BACKGROUND, "");
 	}
 
-	public void saveIsSetTheme(Boolean background) 
+	public void saveIsSetTheme(Boolean isSetTheme) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putBoolean(PREF_IS_SET_THEME, background);
+		editor.putBoolean(PREF_IS_SET_THEME, isSetTheme);
 		editor.commit();
 	}
 
@@ -284,10 +284,10 @@ public class AppManager {
 	 * Shades are stored as int color values, unlike the primary and accent colors above, which are
 	 * kept as strings.
 	 */
-	public void savePrimaryDarkShade(int background) 
+	public void savePrimaryDarkShade(int shade) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putInt(PREF_COLOR_PRIMARY_DARK_SHADE, background);
+		editor.putInt(PREF_COLOR_PRIMARY_DARK_SHADE, shade);
 		editor.commit();
 	}
 
@@ -299,10 +299,10 @@ public class AppManager {
 		return mSharedPreference.getInt(PREF_COLOR_PRIMARY_DARK_SHADE, 0);
 	}
 
-	public void savePrimaryLightShade(int background) 
+	public void savePrimaryLightShade(int shade) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putInt(PREF_COLOR_PRIMARY_LIGHT_SHADE, background);
+		editor.putInt(PREF_COLOR_PRIMARY_LIGHT_SHADE, shade);
 		editor.commit();
 	}
 
@@ -311,10 +311,10 @@ public class AppManager {
 		return mSharedPreference.getInt(PREF_COLOR_PRIMARY_LIGHT_SHADE, 0);
 	}
 
-	public void saveAcentLightShade(int background) 
+	public void saveAcentLightShade(int shade) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putInt(PREF_COLOR_ACENT_LIGHT_SHADE, background);
+		editor.putInt(PREF_COLOR_ACENT_LIGHT_SHADE, shade);
 		editor.commit();
 	}
 
@@ -323,10 +323,10 @@ public class AppManager {
 		return mSharedPreference.getInt(PREF_COLOR_ACENT_LIGHT_SHADE, 0);
 	}
 
-	public void saveAcentDarkShade(int background) 
+	public void saveAcentDarkShade(int shade) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putInt(PREF_COLOR_ACENT_DARK_SHADE, background);
+		editor.putInt(PREF_COLOR_ACENT_DARK_SHADE, shade);
 		editor.commit();
 	}
 
