@@ -260,13 +260,13 @@ public class OtpFinalActivity extends AppCompatActivity {
                             }
                             else if(ResMessage.equals("User already registered")){
                                 mAppManager.saveProfileComplete("");
-                                // The user id must be stored before setPusId, because
+                                // The user id must be stored before setPushId, because
                                 // sendGcmRegistrationId and HospitalsInfo both read it back from
                                 // AppManager.
                                 mAppManager.saveUserId(Parser.getOldUserId());
                                 mAppManager.saveIsRegisteredUser(true);
                                 if (cd.isConnectingToInternet()) {
-                                    setPusId();
+                                    setPushId();
                                 }
                                 else{
                                     DialogMessage("No internet connection", "Make sure you have a data connection");
@@ -320,7 +320,7 @@ public class OtpFinalActivity extends AppCompatActivity {
      * Sends the push registration once a token exists. While the token is still null it checks
      * again every 500 ms, since the token is sent as "push_id".
      */
-    private void setPusId() {
+    private void setPushId() {
 
         if (token == null) {
             Handler handler = new Handler();
@@ -328,7 +328,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     token = FirebaseInstanceId.getInstance().getToken();
-                    setPusId();
+                    setPushId();
                 }
             }, 500);
         } else {
@@ -506,7 +506,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                 Map<String, String> params=new HashMap();
 
                 params.put("user_id",mAppManager.getUserId());
-                // Token is read at send time; setPusId sends only once it is set.
+                // Token is read at send time; setPushId sends only once it is set.
                 params.put("push_id",token);
                 params.put("device_type","android");
                 System.out.println("params===" + params.toString());

@@ -686,7 +686,7 @@ public class ProfileActivity extends AppCompatActivity {
 				Map<String, String> params = new HashMap<>();
 				params.put("group_id", mAppManager.getGroupId());
 				params.put("user_id", mAppManager.getUserId());
-				// push_id is the Firebase token obtained in setPusId; regid is only logged.
+				// push_id is the Firebase token obtained in setPushId; regid is only logged.
 				params.put("push_id", token);
 				params.put("device_type", "android");
 
@@ -923,13 +923,13 @@ public class ProfileActivity extends AppCompatActivity {
 				fm.popBackStack();
 				if (cd.isConnectingToInternet()) {
 					// pDialog is stored in the field because the callbacks of registerUser and
-					// sendGcmRegistrationId dismiss it, so it must exist before setPusId starts
+					// sendGcmRegistrationId dismiss it, so it must exist before setPushId starts
 					// the chain.
 					pDialog = new ProgressDialog(ProfileActivity.this);
 					pDialog.setMessage("Please wait...");
 					pDialog.setCancelable(false);
 					pDialog.show();
-					setPusId();
+					setPushId();
 				} else {
 					Dialog("No internet connection",
 							"Make sure you have a data connection");
@@ -942,13 +942,13 @@ public class ProfileActivity extends AppCompatActivity {
 	 * Same 500 ms polling as checkToken, but registration starts only once a token exists, since
 	 * the token is sent as push_id.
 	 */
-	private void setPusId() {
+	private void setPushId() {
 		if (token == null) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					token = FirebaseInstanceId.getInstance().getToken();
-					setPusId();
+					setPushId();
 				}
 			}, 500);
 		} else {
