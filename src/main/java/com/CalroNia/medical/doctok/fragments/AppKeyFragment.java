@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 public class AppKeyFragment extends Fragment{
 	public LinearLayout mParent;
 	private EditText mAppKey;
-    private CheckBox chkIos;
+    private CheckBox chkAgree;
 	private CardView mBtnSubmit;
 	private WebView mWebView;
 	private AppManager mAppManager;
@@ -60,7 +60,7 @@ public class AppKeyFragment extends Fragment{
 		mBtnSubmit = (CardView) view.findViewById(R.id.btn_submit);
 		mAppKey = (EditText) view.findViewById(R.id.edt_token);
 		mWebView = (WebView) view.findViewById(R.id.web_View);
-	    chkIos = (CheckBox) view.findViewById(R.id.chkAndroid);
+	    chkAgree = (CheckBox) view.findViewById(R.id.chkAndroid);
 		mWebView.loadUrl("file:///android_asset/terms.html");
 		mWebView.setBackgroundColor(0x00000000);
 
@@ -74,10 +74,10 @@ public class AppKeyFragment extends Fragment{
 		// Starts as not agreed, so submit shows the toast until the checkbox is clicked into the
 		// checked state.
 		mIsAgree = false;
-		chkIos.setOnClickListener(new View.OnClickListener() {
+		chkAgree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				//is chkIos checked?
+				//is chkAgree checked?
 				if (((CheckBox) v).isChecked()) {
 					mIsAgree = true;
 				}

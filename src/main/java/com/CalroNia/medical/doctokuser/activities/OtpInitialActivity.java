@@ -225,14 +225,14 @@ public class OtpInitialActivity extends Activity {
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
         TextView mTitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mMessge = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mMessage = (TextView) dialog.findViewById(R.id.txt_messgae);
         dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
         TextView mOkText = (TextView) dialog.findViewById(R.id.txt_ok);
 
         mTitle.setText(title);
 
 
-        mMessge.setText(message);
+        mMessage.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 

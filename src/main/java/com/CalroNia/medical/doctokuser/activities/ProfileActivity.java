@@ -84,7 +84,7 @@ import java.util.regex.Pattern;
  */
 @SuppressWarnings("deprecation")
 public class ProfileActivity extends AppCompatActivity {
-	private ImageView Imageeback;
+	private ImageView Imageback;
 	private TextView headertext;
 	public LinearLayout mParent;
 	private EditText mName, mDob, mEmailId;
@@ -93,7 +93,7 @@ public class ProfileActivity extends AppCompatActivity {
 	private TextView mPhonenumber;
 
 	Dialog dialog;
-	private String emaiID;
+	private String emailID;
 	private String phone_number;
 	private String dob;
 	private String GenderGroup;
@@ -183,12 +183,12 @@ public class ProfileActivity extends AppCompatActivity {
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setTitle("Create Profile");
 			headertext = (TextView) findViewById(android.R.id.text1);
-			Imageeback = (ImageView) findViewById(android.R.id.icon2);
+			Imageback = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("Create Profile");
 			headertext.setPadding(50, 0, 0, 0);
 
 			headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-			Imageeback.setVisibility(View.INVISIBLE);
+			Imageback.setVisibility(View.INVISIBLE);
 		}
 		mParent = (LinearLayout) findViewById(R.id.parent);
 		mBack = (CardView) findViewById(R.id.btn_back);
@@ -507,7 +507,7 @@ public class ProfileActivity extends AppCompatActivity {
 		// The phone number comes from AppManager, not from mPhonenumber, which only shows it as a
 		// hint.
 		phone_number = mAppManager.getMobileNumber().toString();
-		emaiID = mEmailId.getText().toString().trim();
+		emailID = mEmailId.getText().toString().trim();
 
 		// Every check runs even after one fails, so all errors show at once, and focus ends on the
 		// last failing field that requests it. How_know and GenderGroup are set only by the
@@ -533,9 +533,9 @@ public class ProfileActivity extends AppCompatActivity {
 		}
 
 		// An empty email is accepted without a format check.
-		if (!emaiID.equals("")) {
+		if (!emailID.equals("")) {
 
-			if (!isValidEmail(emaiID)) {
+			if (!isValidEmail(emailID)) {
 				mEmailId.requestFocus();
 				mEmailId.setFocusable(true);
 				mEmailId.setError("Enter a valid email id");
@@ -636,7 +636,7 @@ public class ProfileActivity extends AppCompatActivity {
 				params.put(KEY_GROUP_ID, mAppManager.getGroupId());
 				params.put(KEY_USERNAME, username);
 				params.put(KEY_DOB, dob);
-				params.put(KEY_EMAIL_ID, emaiID);
+				params.put(KEY_EMAIL_ID, emailID);
 				params.put(KEY_PHONE_NUMBER, phone_number);
 				params.put(KEY_BLOOD_GROUP, bloodgroup);
 				params.put(KEY_GENDER, GenderGroup);

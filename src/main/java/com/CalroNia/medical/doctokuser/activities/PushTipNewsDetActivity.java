@@ -326,10 +326,10 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent kk) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Darkens the button while pressed and restores the accent colour on release or
                 // cancel.
-                switch (kk.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
                         break;

@@ -70,7 +70,7 @@ public class SettingsActivity extends BaseAppActivity {
     private TypedArray navMenuIcons;
     private Toolbar toolbar;
     private TextView headertext;
-    private ImageView Imageeback;
+    private ImageView Imageback;
     private CardView mBack;
     CardView dialogueOk;
     private AppManager mAppManager;
@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseAppActivity {
     private static final int DATE_DIALOG_ID = 999;
     private String username;
     private String dob;
-    private String emaiID;
+    private String emailID;
     private Boolean Registatus;
     private ConnectionDetector cd;
     private Model model;
@@ -243,10 +243,10 @@ public class SettingsActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("home");
             headertext = (TextView) findViewById(android.R.id.text1);
-            Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Update Profile");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
 
         }
 
@@ -479,7 +479,7 @@ public class SettingsActivity extends BaseAppActivity {
         username = mName.getText().toString().trim();
         dob = mDob.getText().toString().trim();
         phone_number = mPhonenumber.getText().toString().trim();
-        emaiID = mEmailId.getText().toString().trim();
+        emailID = mEmailId.getText().toString().trim();
 
         if (username.equals("")) {
             value = false;
@@ -506,8 +506,8 @@ public class SettingsActivity extends BaseAppActivity {
         }
 
         // Email is optional: an empty value passes without a check.
-        if (!emaiID.equals("")) {
-            if (!isValidEmail(emaiID)) {
+        if (!emailID.equals("")) {
+            if (!isValidEmail(emailID)) {
                 mEmailId.setError("Enter a valid email id");
                 value = false;
             } else {
@@ -591,7 +591,7 @@ public class SettingsActivity extends BaseAppActivity {
                 params.put(KEY_USER_ID, mAppManager.getUserId());
                 params.put(KEY_USERNAME, username);
                 params.put(KEY_DOB, dob);
-                params.put(KEY_EMAIL_ID, emaiID);
+                params.put(KEY_EMAIL_ID, emailID);
                 params.put(KEY_PHONE_NUMBER, phone_number);
                 params.put(KEY_BLOOD_GROUP, bloodgroup);
                 params.put(KEY_GENDER, GenderGroup);
@@ -666,9 +666,9 @@ public class SettingsActivity extends BaseAppActivity {
                 // Locale.US keeps the digits ASCII. Example: 1990, 2, 5 gives "05-03-1990", the
                 // format the Next click parses.
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-                Calendar calender = Calendar.getInstance();
-                calender.set(year, month, day);
-                mDob.setText(simpledateformat.format(calender.getTime()));
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(year, month, day);
+                mDob.setText(simpledateformat.format(calendar.getTime()));
                 dob = mDob.getText().toString();
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -692,7 +692,7 @@ public class SettingsActivity extends BaseAppActivity {
      * Shows a modal message that only its OK button can close. The window is given a transparent
      * background so that only the layout's own background shows.
      */
-    private void DialogMessage(String title, String messgae) {
+    private void DialogMessage(String title, String message) {
         dialog = new Dialog(this, R.style.MyCustomTheme);
         // Must come before setContentView; window features cannot be requested once content is
         // set.
@@ -709,7 +709,7 @@ public class SettingsActivity extends BaseAppActivity {
         TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
 
         txtTitle.setText(title);
-        txtMessage.setText(messgae);
+        txtMessage.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 

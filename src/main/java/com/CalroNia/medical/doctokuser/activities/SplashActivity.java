@@ -186,11 +186,11 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void setImage(String s, String s1) {
+    private void setImage(String background, String logo) {
         // Both URLs must be non-null. Trimming keeps stray whitespace from the response out of the
         // saved values that Glide later loads.
-        mAppManager.saveBackground(s.trim());
-        mAppManager.saveLogo(s1.trim());
+        mAppManager.saveBackground(background.trim());
+        mAppManager.saveLogo(logo.trim());
         applyTheme();
     }
 

@@ -62,10 +62,10 @@ public class TipsNewsActivity extends BaseAppActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Docktok");
             TextView headertext = (TextView) findViewById(android.R.id.text1);
-            ImageView Imageeback = (ImageView) findViewById(android.R.id.icon2);
+            ImageView Imageback = (ImageView) findViewById(android.R.id.icon2);
             headertext.setText("Tips and News");
             headertext.setTypeface(configureURL.ExternalLignt(getApplicationContext()));
-            Imageeback.setVisibility(View.INVISIBLE);
+            Imageback.setVisibility(View.INVISIBLE);
         }
         set(getResources().getStringArray(R.array.nav_drawer_items));
         mTipsList = (ListView) findViewById(R.id.tips_list);

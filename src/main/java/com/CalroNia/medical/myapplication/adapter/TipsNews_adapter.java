@@ -38,11 +38,11 @@ public class TipsNews_adapter extends BaseAdapter {
 	int 	val = 5,value;
 	AppManager mAppManager;
 	private ArrayList<HealthTips> HealthTipslist = new ArrayList<>();
-	public TipsNews_adapter(Context c,ArrayList<HealthTips> tokenlist){
+	public TipsNews_adapter(Context c,ArrayList<HealthTips> tipsList){
 		this.context=c;
 		mAppManager=AppManager.getInstance(context);
 		inflater=(LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.HealthTipslist = tokenlist;
+		this.HealthTipslist = tipsList;
 
 	}
 
