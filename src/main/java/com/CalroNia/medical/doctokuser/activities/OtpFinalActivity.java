@@ -101,8 +101,8 @@ public class OtpFinalActivity extends AppCompatActivity {
 
         model = new Model();
         window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         GetIds();
 
         // mIsPush starts false, so on a first launch with a connection the token poll always
@@ -214,7 +214,7 @@ public class OtpFinalActivity extends AppCompatActivity {
         Glide.with(this).load(mAppManager.getBackground()).into(mBackground);
         Glide.with(this).load(mAppManager.getLogo()).into(mLogo);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
 

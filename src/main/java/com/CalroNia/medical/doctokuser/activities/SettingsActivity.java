@@ -465,7 +465,7 @@ public class SettingsActivity extends BaseAppActivity {
         mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
         toolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
     }
@@ -617,8 +617,8 @@ public class SettingsActivity extends BaseAppActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 999:
-            case 1111:
+            case DATE_DIALOG_ID:
+            case DATE_PICKER_ID:
                 // Snaps the picker back to today whenever a future date is chosen
                 return new DatePickerDialog(this, pickerListener, year, month, day) {
                     @Override

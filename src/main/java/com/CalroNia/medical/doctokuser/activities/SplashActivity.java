@@ -204,7 +204,7 @@ public class SplashActivity extends Activity {
         Glide.with(this).load(mAppManager.getBackground()).into(mBackground);
         Glide.with(this).load(mAppManager.getLogo()).into(mLogo);
         mTagLine.setText("");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
         mProgressWheel.setBarColor(Color.parseColor(mAppManager.getAcentColor()));
