@@ -44,8 +44,7 @@ public class AppKeyFragment extends Fragment{
 	 */
 	public static AppKeyFragment newInstance(ProfileActivity activity) {
 		mProfileActivity = activity;
-		AppKeyFragment frag = new AppKeyFragment();
-		return frag;
+		return new AppKeyFragment();
 	}
 
 	

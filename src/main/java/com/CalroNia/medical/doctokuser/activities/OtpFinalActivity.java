@@ -757,9 +757,8 @@ public class OtpFinalActivity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String msg = "";
 
-                        return msg;
+                        return "";
                     }
 
                 }.execute(null, null, null);

@@ -149,9 +149,9 @@ public class OtpInitialActivity extends Activity {
                 Log.i("sendOtp", s);
                 try {
                     OtpReqStatus = Parser.ReqdOTP(s);
-                    Log.i("responce", s.toString());
+                    Log.i("responce", s);
                     if (OtpReqStatus) {
-                        Log.i("responce", s.toString());
+                        Log.i("responce", s);
                         JSONObject object = new JSONObject(s);
                         mAppManager.saveProfileComplete("reqOtp");
                         mAppManager.saveMobileNumber(mobilenumber);
@@ -162,7 +162,7 @@ public class OtpInitialActivity extends Activity {
                         pDialog.dismiss();
 
                     } else {
-                        Log.i("responce", s.toString());
+                        Log.i("responce", s);
                         mAppManager.saveProfileComplete("");
                         pDialog.dismiss();
                         DialogMessage("Failed ", Parser.getOtpMessage());
@@ -171,7 +171,7 @@ public class OtpInitialActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.i("responce", s.toString());
+                    Log.i("responce", s);
                     pDialog.dismiss();
                     DialogMessage("Failed ", "Server is not responding");
                 }

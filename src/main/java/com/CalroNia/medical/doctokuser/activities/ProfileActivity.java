@@ -410,9 +410,8 @@ public class ProfileActivity extends AppCompatActivity {
 		mNext.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean felas = validate();
 
-				if (felas) {
+				if (validate()) {
 					DateFormat inputFormat = null;
 					try {
 						// validate re-reads dob from the field before this runs, so the conversion
@@ -506,7 +505,7 @@ public class ProfileActivity extends AppCompatActivity {
 		dob = mDob.getText().toString().trim();
 		// The phone number comes from AppManager, not from mPhonenumber, which only shows it as a
 		// hint.
-		phone_number = mAppManager.getMobileNumber().toString();
+		phone_number = mAppManager.getMobileNumber();
 		emailID = mEmailId.getText().toString().trim();
 
 		// Every check runs even after one fails, so all errors show at once, and focus ends on the
@@ -792,8 +791,7 @@ public class ProfileActivity extends AppCompatActivity {
 						Locale.US);
 				Calendar cal = Calendar.getInstance();
 				cal.set(year, month, day);
-				String output = format.format(cal.getTime());
-				mDob.setText(output);
+				mDob.setText(format.format(cal.getTime()));
 				mDob.setError(null);
 
 			} catch (ParseException e) {
@@ -1198,9 +1196,8 @@ public class ProfileActivity extends AppCompatActivity {
 
 					@Override
 					protected String doInBackground(Void... params) {
-						String msg = "";
 
-						return msg;
+						return "";
 
 					}
 				};

@@ -175,7 +175,7 @@ public class SettingsActivity extends BaseAppActivity {
                         DateFormat targetFormat = new SimpleDateFormat("dd-mm-yyyy");
                         // If parsing fails, mDate keeps whatever value it had before, and that is
                         // what goes into mDob.
-                        String inputDateStr = Parser.getDob().toString();
+                        String inputDateStr = Parser.getDob();
                         Log.e("inputDateStr==",inputDateStr);
                         Date date = currentFormat.parse(inputDateStr);
                         mDate = targetFormat.format(date);
@@ -194,12 +194,12 @@ public class SettingsActivity extends BaseAppActivity {
                     // Matching is on exact text, and the last match wins; with no match the
                     // spinner stays on the placeholder at index 0.
                     for (int i = 0; i < gender.size(); i++) {
-                        if (Parser.getGender().toString().equals(gender.get(i))) {
+                        if (Parser.getGender().equals(gender.get(i))) {
                             mGender.setSelection(i);
                         }
                     }
                     for (int i = 0; i < bloodGroup.size(); i++) {
-                        if (Parser.getBloodgroup().toString().equals(bloodGroup.get(i))) {
+                        if (Parser.getBloodgroup().equals(bloodGroup.get(i))) {
                             mBloodgroup.setSelection(i);
                         }
                     }

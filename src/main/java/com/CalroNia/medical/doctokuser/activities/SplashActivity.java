@@ -105,8 +105,7 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onResponse(String response) {
                         System.out.println("Response== " + response);
-                        Boolean s = Parser.setAppSettings(response);
-                        if (s) {
+                        if (Parser.setAppSettings(response)) {
                             setAppTheme();
                         } else {
                             DialogMessage("Failed to get data !!",
@@ -268,8 +267,7 @@ public class SplashActivity extends Activity {
                         // A true result moves to the dashboard and closes the splash. Otherwise
                         // the parser's status text becomes the dialog message, and that text
                         // decides in DialogMessage whether the user is logged out.
-                        Boolean s = Parser.setDepartmentHospitalDoctorsInfo(response);
-                        if (s) {
+                        if (Parser.setDepartmentHospitalDoctorsInfo(response)) {
                             Intent i = new Intent(SplashActivity.this, DashboardActivity.class);
                             startActivity(i);
                             overridePendingTransition(R.anim.fadein, R.anim.fadeout);

@@ -72,7 +72,7 @@ public class TipsNews_adapter extends BaseAdapter {
 		holder.Title=(TextView) vi.findViewById(R.id.txt_title);
 		holder.Time=(TextView) vi.findViewById(R.id.txt_time);
 		holder.mDotImage=(RelativeLayout) vi.findViewById(R.id.dot_image);
-		holder.view_line=(View) vi.findViewById(R.id.view_l);
+		holder.view_line=vi.findViewById(R.id.view_l);
 		vi.setTag(holder);
 		// This is the same holder just stored, so viewHolder and holder are interchangeable.
 		ViewHolder viewHolder = (ViewHolder)vi. getTag();
