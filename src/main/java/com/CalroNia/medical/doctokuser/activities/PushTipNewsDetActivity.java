@@ -223,10 +223,10 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
 			}
 		}
 		else{
-			Animation startalpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.swinging);
-			startalpha.setRepeatMode(Animation.REVERSE);
-			startalpha.setRepeatCount(Animation.INFINITE);
-			mTipImage.startAnimation(startalpha);
+			Animation swinging = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.swinging);
+			swinging.setRepeatMode(Animation.REVERSE);
+			swinging.setRepeatCount(Animation.INFINITE);
+			mTipImage.startAnimation(swinging);
 		}
 
 	}
