@@ -101,8 +101,8 @@ public class OtpFinalActivity extends AppCompatActivity {
 
         model = new Model();
         window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         GetIds();
 
         // mIsPush starts false, so on a first launch with a connection the token poll always
@@ -214,7 +214,7 @@ public class OtpFinalActivity extends AppCompatActivity {
         Glide.with(this).load(mAppManager.getBackground()).into(mBackground);
         Glide.with(this).load(mAppManager.getLogo()).into(mLogo);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
 
@@ -260,13 +260,13 @@ public class OtpFinalActivity extends AppCompatActivity {
                             }
                             else if(ResMessage.equals("User already registered")){
                                 mAppManager.saveProfileComplete("");
-                                // The user id must be stored before setPusId, because
+                                // The user id must be stored before setPushId, because
                                 // sendGcmRegistrationId and HospitalsInfo both read it back from
                                 // AppManager.
                                 mAppManager.saveUserId(Parser.getOldUserId());
-                                mAppManager.saveIsRegistreadUser(true);
+                                mAppManager.saveIsRegisteredUser(true);
                                 if (cd.isConnectingToInternet()) {
-                                    setPusId();
+                                    setPushId();
                                 }
                                 else{
                                     DialogMessage("No internet connection", "Make sure you have a data connection");
@@ -320,7 +320,7 @@ public class OtpFinalActivity extends AppCompatActivity {
      * Sends the push registration once a token exists. While the token is still null it checks
      * again every 500 ms, since the token is sent as "push_id".
      */
-    private void setPusId() {
+    private void setPushId() {
 
         if (token == null) {
             Handler handler = new Handler();
@@ -328,7 +328,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     token = FirebaseInstanceId.getInstance().getToken();
-                    setPusId();
+                    setPushId();
                 }
             }, 500);
         } else {
@@ -506,7 +506,7 @@ public class OtpFinalActivity extends AppCompatActivity {
                 Map<String, String> params=new HashMap();
 
                 params.put("user_id",mAppManager.getUserId());
-                // Token is read at send time; setPusId sends only once it is set.
+                // Token is read at send time; setPushId sends only once it is set.
                 params.put("push_id",token);
                 params.put("device_type","android");
                 System.out.println("params===" + params.toString());
@@ -757,9 +757,8 @@ public class OtpFinalActivity extends AppCompatActivity {
 
                     @Override
                     protected String doInBackground(Void... params) {
-                        String msg = "";
 
-                        return msg;
+                        return "";
                     }
 
                 }.execute(null, null, null);

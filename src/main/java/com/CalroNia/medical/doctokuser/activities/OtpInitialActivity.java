@@ -149,9 +149,9 @@ public class OtpInitialActivity extends Activity {
                 Log.i("sendOtp", s);
                 try {
                     OtpReqStatus = Parser.ReqdOTP(s);
-                    Log.i("responce", s.toString());
+                    Log.i("responce", s);
                     if (OtpReqStatus) {
-                        Log.i("responce", s.toString());
+                        Log.i("responce", s);
                         JSONObject object = new JSONObject(s);
                         mAppManager.saveProfileComplete("reqOtp");
                         mAppManager.saveMobileNumber(mobilenumber);
@@ -162,7 +162,7 @@ public class OtpInitialActivity extends Activity {
                         pDialog.dismiss();
 
                     } else {
-                        Log.i("responce", s.toString());
+                        Log.i("responce", s);
                         mAppManager.saveProfileComplete("");
                         pDialog.dismiss();
                         DialogMessage("Failed ", Parser.getOtpMessage());
@@ -171,7 +171,7 @@ public class OtpInitialActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.i("responce", s.toString());
+                    Log.i("responce", s);
                     pDialog.dismiss();
                     DialogMessage("Failed ", "Server is not responding");
                 }
@@ -225,14 +225,14 @@ public class OtpInitialActivity extends Activity {
         mLayout = (RelativeLayout) dialog.findViewById(R.id.relativeone11);
 
         TextView mTitle = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView mMessge = (TextView) dialog.findViewById(R.id.txt_messgae);
+        TextView mMessage = (TextView) dialog.findViewById(R.id.txt_messgae);
         dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
         TextView mOkText = (TextView) dialog.findViewById(R.id.txt_ok);
 
         mTitle.setText(title);
 
 
-        mMessge.setText(message);
+        mMessage.setText(message);
 
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
 

@@ -84,7 +84,7 @@ import java.util.regex.Pattern;
  */
 @SuppressWarnings("deprecation")
 public class ProfileActivity extends AppCompatActivity {
-	private ImageView Imageeback;
+	private ImageView Imageback;
 	private TextView headertext;
 	public LinearLayout mParent;
 	private EditText mName, mDob, mEmailId;
@@ -93,7 +93,7 @@ public class ProfileActivity extends AppCompatActivity {
 	private TextView mPhonenumber;
 
 	Dialog dialog;
-	private String emaiID;
+	private String emailID;
 	private String phone_number;
 	private String dob;
 	private String GenderGroup;
@@ -183,12 +183,12 @@ public class ProfileActivity extends AppCompatActivity {
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setTitle("Create Profile");
 			headertext = (TextView) findViewById(android.R.id.text1);
-			Imageeback = (ImageView) findViewById(android.R.id.icon2);
+			Imageback = (ImageView) findViewById(android.R.id.icon2);
 			headertext.setText("Create Profile");
 			headertext.setPadding(50, 0, 0, 0);
 
 			headertext.setTypeface(configureURL.ExternalLight(getApplicationContext()));
-			Imageeback.setVisibility(View.INVISIBLE);
+			Imageback.setVisibility(View.INVISIBLE);
 		}
 		mParent = (LinearLayout) findViewById(R.id.parent);
 		mBack = (CardView) findViewById(R.id.btn_back);
@@ -410,9 +410,8 @@ public class ProfileActivity extends AppCompatActivity {
 		mNext.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean felas = validate();
 
-				if (felas) {
+				if (validate()) {
 					DateFormat inputFormat = null;
 					try {
 						// validate re-reads dob from the field before this runs, so the conversion
@@ -506,8 +505,8 @@ public class ProfileActivity extends AppCompatActivity {
 		dob = mDob.getText().toString().trim();
 		// The phone number comes from AppManager, not from mPhonenumber, which only shows it as a
 		// hint.
-		phone_number = mAppManager.getMobileNumber().toString();
-		emaiID = mEmailId.getText().toString().trim();
+		phone_number = mAppManager.getMobileNumber();
+		emailID = mEmailId.getText().toString().trim();
 
 		// Every check runs even after one fails, so all errors show at once, and focus ends on the
 		// last failing field that requests it. How_know and GenderGroup are set only by the
@@ -533,9 +532,9 @@ public class ProfileActivity extends AppCompatActivity {
 		}
 
 		// An empty email is accepted without a format check.
-		if (!emaiID.equals("")) {
+		if (!emailID.equals("")) {
 
-			if (!isValidEmail(emaiID)) {
+			if (!isValidEmail(emailID)) {
 				mEmailId.requestFocus();
 				mEmailId.setFocusable(true);
 				mEmailId.setError("Enter a valid email id");
@@ -611,7 +610,7 @@ public class ProfileActivity extends AppCompatActivity {
 						if (Registatus) {
 							// The user id is saved before sendGcmRegistrationId runs because that
 							// request reads it back from AppManager.
-							mAppManager.saveIsRegistreadUser(true);
+							mAppManager.saveIsRegisteredUser(true);
 							mAppManager.saveUserId(Parser.getUserId());
 							sendGcmRegistrationId();
 						} else {
@@ -636,7 +635,7 @@ public class ProfileActivity extends AppCompatActivity {
 				params.put(KEY_GROUP_ID, mAppManager.getGroupId());
 				params.put(KEY_USERNAME, username);
 				params.put(KEY_DOB, dob);
-				params.put(KEY_EMAIL_ID, emaiID);
+				params.put(KEY_EMAIL_ID, emailID);
 				params.put(KEY_PHONE_NUMBER, phone_number);
 				params.put(KEY_BLOOD_GROUP, bloodgroup);
 				params.put(KEY_GENDER, GenderGroup);
@@ -686,7 +685,7 @@ public class ProfileActivity extends AppCompatActivity {
 				Map<String, String> params = new HashMap<>();
 				params.put("group_id", mAppManager.getGroupId());
 				params.put("user_id", mAppManager.getUserId());
-				// push_id is the Firebase token obtained in setPusId; regid is only logged.
+				// push_id is the Firebase token obtained in setPushId; regid is only logged.
 				params.put("push_id", token);
 				params.put("device_type", "android");
 
@@ -792,8 +791,7 @@ public class ProfileActivity extends AppCompatActivity {
 						Locale.US);
 				Calendar cal = Calendar.getInstance();
 				cal.set(year, month, day);
-				String output = format.format(cal.getTime());
-				mDob.setText(output);
+				mDob.setText(format.format(cal.getTime()));
 				mDob.setError(null);
 
 			} catch (ParseException e) {
@@ -923,13 +921,13 @@ public class ProfileActivity extends AppCompatActivity {
 				fm.popBackStack();
 				if (cd.isConnectingToInternet()) {
 					// pDialog is stored in the field because the callbacks of registerUser and
-					// sendGcmRegistrationId dismiss it, so it must exist before setPusId starts
+					// sendGcmRegistrationId dismiss it, so it must exist before setPushId starts
 					// the chain.
 					pDialog = new ProgressDialog(ProfileActivity.this);
 					pDialog.setMessage("Please wait...");
 					pDialog.setCancelable(false);
 					pDialog.show();
-					setPusId();
+					setPushId();
 				} else {
 					Dialog("No internet connection",
 							"Make sure you have a data connection");
@@ -942,13 +940,13 @@ public class ProfileActivity extends AppCompatActivity {
 	 * Same 500 ms polling as checkToken, but registration starts only once a token exists, since
 	 * the token is sent as push_id.
 	 */
-	private void setPusId() {
+	private void setPushId() {
 		if (token == null) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					token = FirebaseInstanceId.getInstance().getToken();
-					setPusId();
+					setPushId();
 				}
 			}, 500);
 		} else {
@@ -1198,9 +1196,8 @@ public class ProfileActivity extends AppCompatActivity {
 
 					@Override
 					protected String doInBackground(Void... params) {
-						String msg = "";
 
-						return msg;
+						return "";
 
 					}
 				};

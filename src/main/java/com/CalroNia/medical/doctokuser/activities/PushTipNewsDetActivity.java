@@ -223,10 +223,10 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
 			}
 		}
 		else{
-			Animation startalpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.swinging);
-			startalpha.setRepeatMode(Animation.REVERSE);
-			startalpha.setRepeatCount(Animation.INFINITE);
-			mTipImage.startAnimation(startalpha);
+			Animation swinging = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.swinging);
+			swinging.setRepeatMode(Animation.REVERSE);
+			swinging.setRepeatCount(Animation.INFINITE);
+			mTipImage.startAnimation(swinging);
 		}
 
 	}
@@ -238,7 +238,7 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
 	public void onBackPressed() {
         // Unregistered users just close; registered users need fresh hospital data before
         // returning to the dashboard.
-        if(mAppManager.getIsRegistreadUser()) {
+        if(mAppManager.getIsRegisteredUser()) {
             if (cd.isConnectingToInternet()) {
                 HospitalsInfo();
             } else {
@@ -326,10 +326,10 @@ public class PushTipNewsDetActivity extends AppCompatActivity{
         dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent kk) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Darkens the button while pressed and restores the accent colour on release or
                 // cancel.
-                switch (kk.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
                         break;

@@ -105,8 +105,7 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onResponse(String response) {
                         System.out.println("Response== " + response);
-                        Boolean s = Parser.setAppSettings(response);
-                        if (s) {
+                        if (Parser.setAppSettings(response)) {
                             setAppTheme();
                         } else {
                             DialogMessage("Failed to get data !!",
@@ -186,11 +185,11 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void setImage(String s, String s1) {
+    private void setImage(String background, String logo) {
         // Both URLs must be non-null. Trimming keeps stray whitespace from the response out of the
         // saved values that Glide later loads.
-        mAppManager.saveBackground(s.trim());
-        mAppManager.saveLogo(s1.trim());
+        mAppManager.saveBackground(background.trim());
+        mAppManager.saveLogo(logo.trim());
         applyTheme();
     }
 
@@ -204,7 +203,7 @@ public class SplashActivity extends Activity {
         Glide.with(this).load(mAppManager.getBackground()).into(mBackground);
         Glide.with(this).load(mAppManager.getLogo()).into(mLogo);
         mTagLine.setText("");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
         mProgressWheel.setBarColor(Color.parseColor(mAppManager.getAcentColor()));
@@ -223,7 +222,7 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mAppManager.getIsRegistreadUser()) {
+                if (mAppManager.getIsRegisteredUser()) {
 
                     if (conD.isConnectingToInternet()) {
                         HospitalsInfo();
@@ -233,17 +232,17 @@ public class SplashActivity extends Activity {
                 } else {
                     // Unregistered users resume the sign-up step matching the saved state. Any
                     // value other than these three starts nothing, and the splash stays open.
-                    if (mAppManager.getIsIsProfileComplete().equals("")) {
+                    if (mAppManager.getIsProfileComplete().equals("")) {
                         Intent mIntent = new Intent(SplashActivity.this, OtpInitialActivity.class);
                         startActivity(mIntent);
                         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                         finish();
-                    } else if (mAppManager.getIsIsProfileComplete().equals("reqOtp")) {
+                    } else if (mAppManager.getIsProfileComplete().equals("reqOtp")) {
                         Intent mIntent = new Intent(SplashActivity.this, OtpFinalActivity.class);
                         startActivity(mIntent);
                         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                         finish();
-                    } else if (mAppManager.getIsIsProfileComplete().equals("otpVeified")) {
+                    } else if (mAppManager.getIsProfileComplete().equals("otpVeified")) {
                         Intent mIntent = new Intent(SplashActivity.this, ProfileActivity.class);
                         startActivity(mIntent);
                         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -268,8 +267,7 @@ public class SplashActivity extends Activity {
                         // A true result moves to the dashboard and closes the splash. Otherwise
                         // the parser's status text becomes the dialog message, and that text
                         // decides in DialogMessage whether the user is logged out.
-                        Boolean s = Parser.setDepartmentHospitalDoctorsInfo(response);
-                        if (s) {
+                        if (Parser.setDepartmentHospitalDoctorsInfo(response)) {
                             Intent i = new Intent(SplashActivity.this, DashboardActivity.class);
                             startActivity(i);
                             overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -370,7 +368,7 @@ public class SplashActivity extends Activity {
                     if (message.equals("Session has been expired")) {
                         mAppManager.saveAppKey("");
                         mAppManager.saveFrom("");
-                        mAppManager.saveIsRegistreadUser(false);
+                        mAppManager.saveIsRegisteredUser(false);
                         mAppManager.saveMobileNumber("");
                         mAppManager.savepreactivity("");
                         mAppManager.saveProfileComplete("");

@@ -38,11 +38,11 @@ public class TipsNews_adapter extends BaseAdapter {
 	int 	val = 5,value;
 	AppManager mAppManager;
 	private ArrayList<HealthTips> HealthTipslist = new ArrayList<>();
-	public TipsNews_adapter(Context c,ArrayList<HealthTips> tokenlist){
+	public TipsNews_adapter(Context c,ArrayList<HealthTips> tipsList){
 		this.context=c;
 		mAppManager=AppManager.getInstance(context);
 		inflater=(LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.HealthTipslist = tokenlist;
+		this.HealthTipslist = tipsList;
 
 	}
 
@@ -72,7 +72,7 @@ public class TipsNews_adapter extends BaseAdapter {
 		holder.Title=(TextView) vi.findViewById(R.id.txt_title);
 		holder.Time=(TextView) vi.findViewById(R.id.txt_time);
 		holder.mDotImage=(RelativeLayout) vi.findViewById(R.id.dot_image);
-		holder.view_line=(View) vi.findViewById(R.id.view_l);
+		holder.view_line=vi.findViewById(R.id.view_l);
 		vi.setTag(holder);
 		// This is the same holder just stored, so viewHolder and holder are interchangeable.
 		ViewHolder viewHolder = (ViewHolder)vi. getTag();
