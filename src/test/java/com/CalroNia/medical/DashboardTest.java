@@ -58,7 +58,7 @@ public class DashboardTest extends AppTest {
         DashboardActivity home = launch();
         AppManager settings = AppManager.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(Color.parseColor(settings.getColorPrimary()), background(view(home, R.id.toolbar)));
-        assertEquals(Color.parseColor(settings.getAcentColor()), background(view(home, R.id.view1)));
+        assertEquals(Color.parseColor(settings.getAccentColor()), background(view(home, R.id.view1)));
 
         int[] tiles = {R.id.planner, R.id.fav, R.id.status, R.id.tips, R.id.book, R.id.profile};
         Class<?>[] screens = {BookingHistoryActivity.class, FavouriteActivity.class, StatusTokenActivity.class,

@@ -21,7 +21,7 @@ public class SplashTest extends AppTest {
         ColorCustomize shades = new ColorCustomize(RuntimeEnvironment.getApplication());
         assertEquals("#1E88E5", settings.getColorPrimary().toUpperCase());
         assertEquals(shades.getDarkColor(settings.getColorPrimary()), settings.getPrimaryDarkShade());
-        assertEquals(shades.getLightColor(settings.getAcentColor()), settings.getAcentLightShade());
+        assertEquals(shades.getLightColor(settings.getAccentColor()), settings.getAccentLightShade());
         assertTrue(settings.getLogo().startsWith(server.getBaseUrl().replace("mytok/api/", "images/")));
     }
 
@@ -36,7 +36,7 @@ public class SplashTest extends AppTest {
         registeredUser();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppManager settings = AppManager.getInstance(RuntimeEnvironment.getApplication());
-        waitFor(() -> !settings.getAcentColor().isEmpty());
+        waitFor(() -> !settings.getAccentColor().isEmpty());
         server.setDown(true);   // the registered user's hospital data
         ok(dialogWith("Server is not responding"));
         assertTrue(splash.isFinishing());

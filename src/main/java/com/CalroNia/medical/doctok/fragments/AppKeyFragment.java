@@ -105,17 +105,17 @@ public class AppKeyFragment extends Fragment{
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
-						mBtnSubmit.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						mBtnSubmit.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					}
 					case MotionEvent.ACTION_UP: {
-						mBtnSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						mBtnSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 					}
 					// Restores the accent colour so a press that is dragged off or cancelled does
 					// not stay dark.
 					case MotionEvent.ACTION_CANCEL: {
-						mBtnSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						mBtnSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 					}
 				}
 				return false;
@@ -142,7 +142,7 @@ public class AppKeyFragment extends Fragment{
 
 	private void setAppTheme() {
 		Glide.with(AppKeyFragment.this).load(mAppManager.getBackground()).into(mBg);
-		mBtnSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		mBtnSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class AppointmentActivity extends AppCompatActivity{
         // Color.parseColor throws on a malformed colour string, which here would crash during
         // init.
         mToolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
-        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
     }
 
     private void getHospitalInfo() {
@@ -221,17 +221,17 @@ public class AppointmentActivity extends AppCompatActivity{
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN :
-                        // getAcentdarkShade is used as a colour int directly, while the accent
+                        // getAccentdarkShade is used as a colour int directly, while the accent
                         // colour is a string that needs parsing.
-                        mNext.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mNext.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP :
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     // Restoring on cancel as well as up keeps the pressed shade from sticking when
                     // the finger slides off.
                     case MotionEvent.ACTION_CANCEL:
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 // Returning false leaves the event unconsumed, so the click listener below still
@@ -466,19 +466,19 @@ public class AppointmentActivity extends AppCompatActivity{
         TextView ok_txt = (TextView) dialog.findViewById(R.id.txt_ok);
         dialoguemsg.setText(title);
         dialoguetext.setText(message);
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN :
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP :
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;

@@ -144,13 +144,13 @@ public class AppointmentResultActivity extends AppCompatActivity {
 
         mTokenFrame.setBackgroundResource(R.drawable.token_background);
         GradientDrawable gradientDrawable = (GradientDrawable) mTokenFrame.getBackground().getCurrent();
-        gradientDrawable.setColor(mAppManager.getAcentdarkShade());
+        gradientDrawable.setColor(mAppManager.getAccentdarkShade());
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
         mToolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
-        mSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
     }
 
     private void setData() {
@@ -169,13 +169,13 @@ public class AppointmentResultActivity extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mSubmit.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mSubmit.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        mSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        mSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -370,9 +370,9 @@ public class AppointmentResultActivity extends AppCompatActivity {
         CardView dialoguePayCounter = (CardView) dialog.findViewById(R.id.btn_pay_at_counter);
         CardView dialoguePayCancel = (CardView) dialog.findViewById(R.id.btn_cancel);
 
-        dialoguePayNow.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-        dialoguePayCounter.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-        dialoguePayCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialoguePayNow.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+        dialoguePayCounter.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+        dialoguePayCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueMessage.setText(message);
 
@@ -450,13 +450,13 @@ public class AppointmentResultActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialoguePayNow.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialoguePayNow.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialoguePayNow.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialoguePayNow.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        dialoguePayNow.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialoguePayNow.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -468,13 +468,13 @@ public class AppointmentResultActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialoguePayCounter.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialoguePayCounter.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialoguePayCounter.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialoguePayCounter.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        dialoguePayCounter.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialoguePayCounter.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -486,13 +486,13 @@ public class AppointmentResultActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialoguePayCancel.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialoguePayCancel.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialoguePayCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialoguePayCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        dialoguePayCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialoguePayCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -573,20 +573,20 @@ public class AppointmentResultActivity extends AppCompatActivity {
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_up);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -648,20 +648,20 @@ public class AppointmentResultActivity extends AppCompatActivity {
 
         dialogueTitle.setText(title);
         dialogueMessage.setText(message);
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;

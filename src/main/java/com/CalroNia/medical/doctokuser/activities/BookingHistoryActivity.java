@@ -229,7 +229,7 @@ public class BookingHistoryActivity extends BaseAppActivity {
         txtTitle.setText(title);
         txtMsg.setText(msg);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         // darken the button while it is pressed
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
@@ -239,15 +239,15 @@ public class BookingHistoryActivity extends BaseAppActivity {
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // On ACTION_DOWN the card switches to the darker accent shade.
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     // ACTION_CANCEL restores the colour when the gesture is aborted, for example
                     // when a parent takes over the touch.
                     case MotionEvent.ACTION_CANCEL:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 // Returning false lets the click listener below still receive the tap.

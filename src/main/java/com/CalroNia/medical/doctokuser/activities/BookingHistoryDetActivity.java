@@ -150,13 +150,13 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 
 		        switch (action) {
 		        case MotionEvent.ACTION_DOWN:
-		        	mCancel.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+		        	mCancel.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 		            break;
 		        case MotionEvent.ACTION_UP:
-		        	mCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		        	mCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 		            break;
 				case MotionEvent.ACTION_CANCEL:
-					mCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+					mCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 					break;
 		        }
 				return false;
@@ -216,7 +216,7 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
         }
 
 		mToolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
-		mCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		mCancel.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
 	}
 
@@ -337,7 +337,7 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 		TextView mOk =(TextView)dialog.findViewById(R.id.txt_ok);
 		mTitle.setText(head);
 		mMessage.setText(message);
-		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 		dialogueOk.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -345,13 +345,13 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 
 				switch (action) {
 					case MotionEvent.ACTION_DOWN:
-						dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 				}
 				return false;
@@ -436,7 +436,7 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 		TextView mOk =(TextView)dialog.findViewById(R.id.txt_ok);
 		mTitle.setText(title);
 		mMessage.setText(message);
-		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 		dialogueOk.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -444,13 +444,13 @@ public class BookingHistoryDetActivity extends AppCompatActivity {
 
 				switch (action) {
 					case MotionEvent.ACTION_DOWN:
-						dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 				}
 				return false;

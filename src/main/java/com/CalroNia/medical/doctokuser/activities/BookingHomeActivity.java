@@ -109,7 +109,7 @@ public class BookingHomeActivity extends BaseAppActivity {
 		// sets before init().
 		setAppTheme();
 
-		aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAcentdarkShade());
+		aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAccentdarkShade());
 
 		mPatientInfoList.setVisibility(View.VISIBLE);
 

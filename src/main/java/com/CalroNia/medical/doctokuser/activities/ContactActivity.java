@@ -106,9 +106,9 @@ public class ContactActivity extends BaseAppActivity {
 		mView1 = (RelativeLayout) findViewById(R.id.View1);
 		mView2 = (RelativeLayout) findViewById(R.id.View2);
 		mView3 = (RelativeLayout) findViewById(R.id.View3);
-		mView1.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-		mView2.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-		mView3.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		mView1.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+		mView2.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+		mView3.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
 		toolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
 		navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);

@@ -321,11 +321,11 @@ public class DashboardActivity extends BaseAppActivity  {
         }
         // Color.parseColor throws IllegalArgumentException if the stored color string cannot be
         // parsed.
-        mView1.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-        mView2.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-        mView3.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-        mView4.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-        mView5.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mView1.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+        mView2.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+        mView3.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+        mView4.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+        mView5.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
     }
 
 /** Handler to Exit app */

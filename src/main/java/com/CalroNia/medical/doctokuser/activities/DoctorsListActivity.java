@@ -140,20 +140,20 @@ public class DoctorsListActivity extends BaseAppActivity {
         TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
         txt_title.setText(Title);
         txt_messgae.setText(Message);
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         // Darken the OK button while pressed, restore it on release or cancel
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                 }

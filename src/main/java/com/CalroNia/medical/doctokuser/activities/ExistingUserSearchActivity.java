@@ -164,12 +164,12 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Color.parseColor throws IllegalArgumentException on an unparsable string, so the
-            // stored colours must look like "#1A237E" or "#AARRGGBB". getAcentdarkShade, by
+            // stored colours must look like "#1A237E" or "#AARRGGBB". getAccentdarkShade, by
             // contrast, is passed straight through as a colour int.
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
-        aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAcentdarkShade());
-        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAccentdarkShade());
+        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
     }
 
@@ -233,13 +233,13 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
-                        mProceed.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mProceed.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -406,20 +406,20 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         mtitle.setText(title);
         mmessage.setText(message);
 
-        mOkBtn.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mOkBtn.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         mOkBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
-                        mOkBtn.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mOkBtn.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        mOkBtn.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mOkBtn.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        mOkBtn.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mOkBtn.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -463,20 +463,20 @@ public class ExistingUserSearchActivity extends AppCompatActivity {
         mtitle.setText(title);
         mmessage.setText(message);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;

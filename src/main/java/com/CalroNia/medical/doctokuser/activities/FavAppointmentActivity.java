@@ -167,7 +167,7 @@ public class FavAppointmentActivity extends AppCompatActivity {
         // Colours come from AppManager as strings. Color.parseColor throws
         // IllegalArgumentException on a string it cannot parse.
         mToolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
-        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
 
     }
@@ -185,16 +185,16 @@ public class FavAppointmentActivity extends AppCompatActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // PRESSED
-                        mNext.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mNext.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         return false;
                     case MotionEvent.ACTION_UP:
                         // RELEASED
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
                         return false;
                     case MotionEvent.ACTION_CANCEL:
                         // RELEASED
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
                         return false;
                 }

@@ -292,7 +292,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 					.getColorPrimaryDark()));
 		}
 		mStatus.setCardBackgroundColor(Color.parseColor(mAppManager
-				.getAcentColor()));
+				.getAccentColor()));
 
 		// Returning false leaves the event unconsumed, so the click listener set in init() still
 		// fires. This listener only swaps the pressed and released colours.
@@ -304,15 +304,15 @@ public class FavPlannerActivity extends BaseAppActivity{
 				switch (arg1.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					mStatus.setCardBackgroundColor(mAppManager
-							.getAcentdarkShade());
+							.getAccentdarkShade());
 					break;
 				case MotionEvent.ACTION_UP:
 					mStatus.setCardBackgroundColor(Color.parseColor(mAppManager
-							.getAcentColor()));
+							.getAccentColor()));
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					mStatus.setCardBackgroundColor(Color.parseColor(mAppManager
-							.getAcentColor()));
+							.getAccentColor()));
 					break;
 
 				}
@@ -468,7 +468,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		msg.setText(message);
 
 		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-				.getAcentColor()));
+				.getAccentColor()));
 
 		dialogueOk.setOnTouchListener(new OnTouchListener() {
 
@@ -478,15 +478,15 @@ public class FavPlannerActivity extends BaseAppActivity{
 				switch (arg1.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					dialogueOk.setCardBackgroundColor(mAppManager
-							.getAcentdarkShade());
+							.getAccentdarkShade());
 					break;
 				case MotionEvent.ACTION_UP:
 					dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-							.getAcentColor()));
+							.getAccentColor()));
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-							.getAcentColor()));
+							.getAccentColor()));
 					break;
 
 				}
@@ -541,7 +541,7 @@ public class FavPlannerActivity extends BaseAppActivity{
 		msg.setText(message);
 
 		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-				.getAcentColor()));
+				.getAccentColor()));
 
 		dialogueOk.setOnTouchListener(new OnTouchListener() {
 
@@ -551,15 +551,15 @@ public class FavPlannerActivity extends BaseAppActivity{
 				switch (arg1.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					dialogueOk.setCardBackgroundColor(mAppManager
-							.getAcentdarkShade());
+							.getAccentdarkShade());
 					break;
 				case MotionEvent.ACTION_UP:
 					dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-							.getAcentColor()));
+							.getAccentColor()));
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-							.getAcentColor()));
+							.getAccentColor()));
 					break;
 
 				}

@@ -294,7 +294,7 @@ public class FavouriteActivity extends BaseAppActivity {
                 R.anim.slide_up);
 
 
-        booking.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        booking.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         booking.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -308,17 +308,17 @@ public class FavouriteActivity extends BaseAppActivity {
 
                     case MotionEvent.ACTION_DOWN:
 
-                        booking.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        booking.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
 
-                        booking.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        booking.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_UP:
 
-                        booking.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        booking.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
 
                 }
@@ -327,7 +327,7 @@ public class FavouriteActivity extends BaseAppActivity {
         });
 
 
-        planner.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        planner.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         planner.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -338,17 +338,17 @@ public class FavouriteActivity extends BaseAppActivity {
 
                     case MotionEvent.ACTION_DOWN:
 
-                        planner.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        planner.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
 
-                        planner.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        planner.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_UP:
 
-                        planner.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        planner.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
 
                 }
@@ -487,7 +487,7 @@ public class FavouriteActivity extends BaseAppActivity {
         txt_title.setText(title);
         txt_messgae.setText(message);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -498,19 +498,19 @@ public class FavouriteActivity extends BaseAppActivity {
 
                     case MotionEvent.ACTION_DOWN:
 
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
 
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
                         break;
 
                     case MotionEvent.ACTION_UP:
 
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
                         break;
 

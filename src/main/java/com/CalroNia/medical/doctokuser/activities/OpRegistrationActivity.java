@@ -156,7 +156,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
         });
 
         mNext = (CardView) findViewById(R.id.bt_next);
-        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         mNext.setRadius(20);
 
         mProceed = (CardView) findViewById(R.id.bt_proceed);
@@ -250,15 +250,15 @@ public class OpRegistrationActivity extends AppCompatActivity {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mNext.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mNext.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                 }
                 return false;
             }
@@ -274,10 +274,10 @@ public class OpRegistrationActivity extends AppCompatActivity {
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
 
-        aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAcentdarkShade());
+        aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAccentdarkShade());
 
 
-        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
     }
     // method is used for get Department and hospital doctor informations using webservices.
 
@@ -755,9 +755,9 @@ public class OpRegistrationActivity extends AppCompatActivity {
 
         mOP_Number.setText(Parser.getPatientInfo().getOp_number());
         CardView dialogueOk = (CardView) dialog.findViewById(R.id.btn_ok);
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
-        mframe.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mframe.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialog_title.setText(title);
         dialog_message.setText(message);
@@ -810,7 +810,7 @@ public class OpRegistrationActivity extends AppCompatActivity {
 
         dialog_title.setText(title);
         dialog_message.setText(message);
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
 
@@ -820,15 +820,15 @@ public class OpRegistrationActivity extends AppCompatActivity {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                 }
                 return false;
             }

@@ -226,9 +226,9 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
-        aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAcentdarkShade());
-        mNext.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-        mProceed.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAccentdarkShade());
+        mNext.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+        mProceed.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
     }
 
 
@@ -332,13 +332,13 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        mNext.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mNext.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -351,13 +351,13 @@ public class OpRegistrationActivity1 extends AppCompatActivity {
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        mProceed.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mProceed.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mProceed.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;

@@ -218,7 +218,7 @@ public class OtpFinalActivity extends AppCompatActivity {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
 
-        mContinue.setTextColor(Color.parseColor(mAppManager.getAcentColor()));
+        mContinue.setTextColor(Color.parseColor(mAppManager.getAccentColor()));
     }
     /**
      * Sends the typed OTP with the stored group id and mobile number. The reply decides the next
@@ -540,7 +540,7 @@ public class OtpFinalActivity extends AppCompatActivity {
         Header.setText(header);
         Msg.setText(msg);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         // The touch listener only changes the pressed colour. Returning false lets the click
         // listener below still fire.
@@ -551,12 +551,12 @@ public class OtpFinalActivity extends AppCompatActivity {
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     default:
                         break;
@@ -615,7 +615,7 @@ public class OtpFinalActivity extends AppCompatActivity {
         TextView Ok= (TextView) dialog.findViewById(R.id.txt_ok);
         Header.setText(header);
         Msg.setText(msg);
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
 
@@ -624,12 +624,12 @@ public class OtpFinalActivity extends AppCompatActivity {
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     default:
                         break;

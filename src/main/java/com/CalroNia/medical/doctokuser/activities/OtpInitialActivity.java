@@ -130,7 +130,7 @@ public class OtpInitialActivity extends Activity {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
 
-        mTextContinue.setTextColor(Color.parseColor(mAppManager.getAcentColor()));
+        mTextContinue.setTextColor(Color.parseColor(mAppManager.getAccentColor()));
 
 
     }
@@ -234,23 +234,23 @@ public class OtpInitialActivity extends Activity {
 
         mMessage.setText(message);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     }
 
                     case MotionEvent.ACTION_UP: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                 }

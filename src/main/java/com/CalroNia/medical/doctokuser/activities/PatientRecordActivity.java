@@ -113,7 +113,7 @@ public class PatientRecordActivity extends AppCompatActivity {
         contactlayout = (LinearLayout) findViewById(R.id.contactlayout);
 
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        avi.setIndicatorColor(mAppManager.getAcentdarkShade());
+        avi.setIndicatorColor(mAppManager.getAccentdarkShade());
         mContentLayout.setVisibility(View.GONE);
         avi.setVisibility(View.VISIBLE);
         mBg = (ImageView) findViewById(R.id.img_bg);
@@ -134,7 +134,7 @@ public class PatientRecordActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
-        mBookAppointment.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mBookAppointment.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
     }
 
@@ -231,16 +231,16 @@ public class PatientRecordActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     }
 
                     case MotionEvent.ACTION_UP: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                 }
@@ -293,16 +293,16 @@ public class PatientRecordActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        mBookAppointment.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mBookAppointment.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     }
 
                     case MotionEvent.ACTION_UP: {
-                        mBookAppointment.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mBookAppointment.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
-                        mBookAppointment.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mBookAppointment.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                 }
@@ -340,22 +340,22 @@ public class PatientRecordActivity extends AppCompatActivity {
 
         mMessage.setText(message);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     }
 
                     case MotionEvent.ACTION_UP: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                 }

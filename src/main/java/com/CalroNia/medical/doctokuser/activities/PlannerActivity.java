@@ -170,7 +170,7 @@ public class PlannerActivity extends BaseAppActivity {
         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pDialog.setContentView(R.layout.loader);
         aVLoadingIndicatorView = (AVLoadingIndicatorView) pDialog.findViewById(R.id.avi);
-        aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAcentdarkShade());
+        aVLoadingIndicatorView.setIndicatorColor(mAppManager.getAccentdarkShade());
 
         if (cd.isConnectingToInternet()) {
             // init() runs only when this request parses successfully. Until then, and always when
@@ -186,7 +186,7 @@ public class PlannerActivity extends BaseAppActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
-        mStatus.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mStatus.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         // Returning false leaves the touch unconsumed, so the click listener set in init() still
         // fires. The pressed colour is restored on both ACTION_UP and ACTION_CANCEL, so an aborted
         // press does not stay dark.
@@ -195,13 +195,13 @@ public class PlannerActivity extends BaseAppActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mStatus.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mStatus.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        mStatus.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mStatus.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL: {
-                        mStatus.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mStatus.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                     default:
@@ -552,19 +552,19 @@ public class PlannerActivity extends BaseAppActivity {
         mtitle.setText(title);
         mMessage.setText(msg);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                     default:
@@ -610,19 +610,19 @@ public class PlannerActivity extends BaseAppActivity {
         mtitle.setText(title);
         mMessage.setText(msg);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                     default:

@@ -372,14 +372,14 @@ public class ProfileActivity extends AppCompatActivity {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						mNext.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						mNext.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 				}
@@ -392,14 +392,14 @@ public class ProfileActivity extends AppCompatActivity {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						mBack.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						mBack.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 				}
@@ -469,8 +469,8 @@ public class ProfileActivity extends AppCompatActivity {
 
 	private void setAppTheme(){
 
-		mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-		mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+		mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 		// setStatusBarColor exists only from Lollipop (API 21).
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.setStatusBarColor( Color.parseColor(mAppManager.getColorPrimaryDark()));
@@ -976,7 +976,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 		txt_Title.setText(title);
 		txt_Message.setText(message);
-		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
 		slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 		slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -986,14 +986,14 @@ public class ProfileActivity extends AppCompatActivity {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 				}
@@ -1048,21 +1048,21 @@ public class ProfileActivity extends AppCompatActivity {
 
 		slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 		slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
 		dialogueOk.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+						dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 				}
@@ -1099,8 +1099,8 @@ public class ProfileActivity extends AppCompatActivity {
 		final Button dialogueOk = (Button) dialog.findViewById(R.id.btn_ok);
 		final Button dialogueCancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
-		dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-		dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+		dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+		dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
 		txt_Title.setText(title);
 		txt_Message.setText(message);
@@ -1110,14 +1110,14 @@ public class ProfileActivity extends AppCompatActivity {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						dialogueOk.setBackgroundColor(mAppManager.getAcentdarkShade());
+						dialogueOk.setBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueOk.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 				}
@@ -1129,14 +1129,14 @@ public class ProfileActivity extends AppCompatActivity {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						dialogueCancel.setBackgroundColor(mAppManager.getAcentdarkShade());
+						dialogueCancel.setBackgroundColor(mAppManager.getAccentdarkShade());
 						break;
 					case MotionEvent.ACTION_UP:
-						dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+						dialogueCancel.setBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 						break;
 
 				}

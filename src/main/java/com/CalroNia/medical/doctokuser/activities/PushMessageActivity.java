@@ -71,18 +71,18 @@ public class PushMessageActivity extends Activity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        mClose.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mClose.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
 
                     case MotionEvent.ACTION_DOWN:
                         // The dark shade is used as a colour int directly, unlike the accent
                         // colour, which is parsed from a string.
-                        mClose.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mClose.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
 
                     // A cancelled touch restores the normal colour, just as a release does.
                     case MotionEvent.ACTION_CANCEL:
-                        mClose.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mClose.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -100,7 +100,7 @@ public class PushMessageActivity extends Activity {
     }
 
     private void setAppTheme(){
-        mClose.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mClose.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }

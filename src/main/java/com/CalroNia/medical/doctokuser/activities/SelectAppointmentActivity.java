@@ -130,7 +130,7 @@ public class SelectAppointmentActivity extends AppCompatActivity {
             windows.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
         mToolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
-        mSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mSubmit.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
     }
 
     private void setData() {
@@ -273,20 +273,20 @@ public class SelectAppointmentActivity extends AppCompatActivity {
 
         txt_title.setText(title);
         txt_messgae.setText(Message);
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case android.view.MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case android.view.MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case android.view.MotionEvent.ACTION_CANCEL:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;

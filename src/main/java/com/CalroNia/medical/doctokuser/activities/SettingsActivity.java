@@ -372,13 +372,13 @@ public class SettingsActivity extends BaseAppActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mNext.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mNext.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -390,13 +390,13 @@ public class SettingsActivity extends BaseAppActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mBack.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mBack.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;
@@ -461,8 +461,8 @@ public class SettingsActivity extends BaseAppActivity {
      * int and is used directly elsewhere.
      */
     private void setAppTheme() {
-        mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
-        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mBack.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
+        mNext.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         toolbar.setBackgroundColor(Color.parseColor(mAppManager.getColorPrimary()));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -711,20 +711,20 @@ public class SettingsActivity extends BaseAppActivity {
         txtTitle.setText(title);
         txtMessage.setText(message);
 
-        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
 
         dialogueOk.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                 }
                 return false;

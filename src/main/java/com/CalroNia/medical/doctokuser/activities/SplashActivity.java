@@ -144,7 +144,7 @@ public class SplashActivity extends Activity {
         ColorCustomize c = new ColorCustomize(this);
         mAppManager.saveColorPrimary(Parser.getTheme().getColor_primary());
         mAppManager.saveColorPrimaryDark(Parser.getTheme().getColor_primary_dark());
-        mAppManager.saveColorAcentColor(Parser.getTheme().getColor_accent());
+        mAppManager.saveColorAccentColor(Parser.getTheme().getColor_accent());
         Log.i("color", Parser.getTheme().getColor_primary());
         Log.i("color shade", c.getDarkColor(Parser.getTheme().getColor_primary()) + "");
         // Shades are stored as ints, so the string round trip only succeeds when the
@@ -155,9 +155,9 @@ public class SplashActivity extends Activity {
         int primaryLight =Integer.parseInt("" + c.getLightColor(Parser.getTheme().getColor_primary()));
         mAppManager.savePrimaryLightShade(primaryLight);
         int accentDark = Integer.parseInt("" +c.getDarkColor(Parser.getTheme().getColor_accent()));
-        mAppManager.saveAcentDarkShade(accentDark);
+        mAppManager.saveAccentDarkShade(accentDark);
         int accentLight =Integer.parseInt("" +c.getLightColor(Parser.getTheme().getColor_accent()));
-        mAppManager.saveAcentLightShade(accentLight);
+        mAppManager.saveAccentLightShade(accentLight);
 
         // Only the background depends on screen size; the logo is always the extra-large one.
         // Small screens and unrecognised sizes both use the medium background.
@@ -206,7 +206,7 @@ public class SplashActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor(mAppManager.getColorPrimaryDark()));
         }
-        mProgressWheel.setBarColor(Color.parseColor(mAppManager.getAcentColor()));
+        mProgressWheel.setBarColor(Color.parseColor(mAppManager.getAccentColor()));
         if (conD.isConnectingToInternet()) {
             setData();
         } else {
@@ -326,9 +326,9 @@ public class SplashActivity extends Activity {
         mMessage.setText(message);
         // On a first run no theme is saved yet and the accent is "", so the card keeps its own
         // colour.
-        final boolean themed = !mAppManager.getAcentColor().equals("");
+        final boolean themed = !mAppManager.getAccentColor().equals("");
         if (themed) {
-            dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+            dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         }
         dialogueOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -341,13 +341,13 @@ public class SplashActivity extends Activity {
                         // Pressed state uses the darker accent shade that setAppTheme stored as an
                         // int. UP and CANCEL both restore the accent colour so the card never
                         // stays dark.
-                        dialogueOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        dialogueOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     case MotionEvent.ACTION_UP:
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     case MotionEvent.ACTION_CANCEL: {
-                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                 }

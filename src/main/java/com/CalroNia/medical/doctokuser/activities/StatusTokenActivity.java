@@ -394,7 +394,7 @@ public class StatusTokenActivity extends BaseAppActivity {
         final CardView mBtnOk = (CardView) dialog.findViewById(R.id.btn_ok);
         mHeader.setText(title);
         mSubHeader.setText(message);
-        mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         mBtnOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -404,15 +404,15 @@ public class StatusTokenActivity extends BaseAppActivity {
                     case MotionEvent.ACTION_DOWN: {
                         // The dark shade is used directly as a colour int, while the accent colour
                         // is a string parsed each time.
-                        mBtnOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                        mBtnOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                     case MotionEvent.ACTION_CANCEL: {
-                        mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                        mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                         break;
                     }
                 }

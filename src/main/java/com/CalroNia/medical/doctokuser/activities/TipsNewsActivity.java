@@ -140,15 +140,15 @@ public class TipsNewsActivity extends BaseAppActivity {
         ((TextView) dialog.findViewById(R.id.txt_title)).setText(title);
         ((TextView) dialog.findViewById(R.id.txt_messgae)).setText(message);
         final CardView mBtnOk = (CardView) dialog.findViewById(R.id.btn_ok);
-        mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+        mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
         mBtnOk.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Darker while pressed; false lets the click listener still fire.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    mBtnOk.setCardBackgroundColor(mAppManager.getAcentdarkShade());
+                    mBtnOk.setCardBackgroundColor(mAppManager.getAccentdarkShade());
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAcentColor()));
+                    mBtnOk.setCardBackgroundColor(Color.parseColor(mAppManager.getAccentColor()));
                 }
                 return false;
             }

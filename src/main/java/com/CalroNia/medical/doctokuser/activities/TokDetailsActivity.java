@@ -548,7 +548,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		GradientDrawable drawable = (GradientDrawable) mImgCurrentToken
 				.getBackground().getCurrent();
 
-		drawable.setColor(mAppManager.getAcentdarkShade());
+		drawable.setColor(mAppManager.getAccentdarkShade());
 
 		Animation rotation = AnimationUtils.loadAnimation(this,
 				R.anim.clock_wise_rotation);
@@ -566,7 +566,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		toolbar.setBackgroundColor(Color.parseColor(mAppManager
 				.getColorPrimary()));
 
-		mTitle.setTextColor(Color.parseColor(mAppManager.getAcentColor()));
+		mTitle.setTextColor(Color.parseColor(mAppManager.getAccentColor()));
 
 		Glide.with(this).load(mAppManager.getBackground()).into(mBg);
 
@@ -1601,7 +1601,7 @@ public class TokDetailsActivity extends BaseAppActivity {
 		mMessage.setText(message);
 
 		dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-				.getAcentColor()));
+				.getAccentColor()));
 		// Darkens the button while it is pressed. Returning false lets the click listener still
 		// fire.
 		dialogueOk.setOnTouchListener(new View.OnTouchListener() {
@@ -1612,17 +1612,17 @@ public class TokDetailsActivity extends BaseAppActivity {
 				switch (motionEvent.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					dialogueOk.setCardBackgroundColor(mAppManager
-							.getAcentdarkShade());
+							.getAccentdarkShade());
 					break;
 
 				case MotionEvent.ACTION_UP:
 					dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-							.getAcentColor()));
+							.getAccentColor()));
 					break;
 
 				case MotionEvent.ACTION_CANCEL:
 					dialogueOk.setCardBackgroundColor(Color.parseColor(mAppManager
-							.getAcentColor()));
+							.getAccentColor()));
 					break;
 				}
 

@@ -38,9 +38,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Contacts
 
     @Override
     public void onBindViewHolder(@NonNull ContactsHolder holder, final int position) {
-        // getAcentColor must return a string Color.parseColor accepts, such as #RRGGBB; otherwise
+        // getAccentColor must return a string Color.parseColor accepts, such as #RRGGBB; otherwise
         // binding throws IllegalArgumentException.
-        holder.mDirection.setBackgroundColor(Color.parseColor(AppManager.getInstance(context).getAcentColor()));
+        holder.mDirection.setBackgroundColor(Color.parseColor(AppManager.getInstance(context).getAccentColor()));
         holder.hospitalname.setText(Contact_list.get(position).getHospitalName());
         // The map URL is placed unquoted as the iframe src, and the WebView loads this HTML string
         // directly.

@@ -130,7 +130,7 @@ public class StatusAdapter extends BaseAdapter {
 				Drawable drawable = holder.mRatingBar.getProgressDrawable();
 				if (drawable != null)
 				{
-					drawable.setColorFilter(Color.parseColor(mAppManager.getAcentColor()), PorterDuff.Mode.SRC_ATOP);
+					drawable.setColorFilter(Color.parseColor(mAppManager.getAccentColor()), PorterDuff.Mode.SRC_ATOP);
 				}
 			}
 			catch (Exception e)

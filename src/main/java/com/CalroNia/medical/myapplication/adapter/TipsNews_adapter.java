@@ -86,7 +86,7 @@ public class TipsNews_adapter extends BaseAdapter {
 		if(position%2==0){
 			holder.mDotImage.setBackgroundResource(R.drawable.token_background);
 			GradientDrawable gd = (GradientDrawable) holder.mDotImage.getBackground().getCurrent();
-			gd.setColor(mAppManager.getAcentdarkShade());
+			gd.setColor(mAppManager.getAccentdarkShade());
 		}else {
 			holder.mDotImage.setBackgroundResource(R.drawable.token_background);
 			GradientDrawable gd = (GradientDrawable) holder.mDotImage.getBackground().getCurrent();

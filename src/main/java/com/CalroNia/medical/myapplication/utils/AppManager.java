@@ -31,14 +31,14 @@ public class AppManager {
 	private static final String PREF_COLOR_PRIMARY ="color_primary";
 	/**
 	 * The plain accent key "color_accent", written by
-	 * saveColorAcentColor and read by getAcentColor.
+	 * saveColorAccentColor and read by getAccentColor.
 	 */
-	private static final String PREF_COLOR_ACENT ="color_accent";
+	private static final String PREF_COLOR_ACCENT ="color_accent";
 
 	private static final String PREF_COLOR_PRIMARY_DARK_SHADE ="color_primary_dark_shade";
 	private static final String PREF_COLOR_PRIMARY_LIGHT_SHADE ="color_primary_light_shade";
-	private static final String PREF_COLOR_ACENT_LIGHT_SHADE ="color_accent_light_shade";
-	private static final String PREF_COLOR_ACENT_DARK_SHADE ="color_accent_dark_shade";
+	private static final String PREF_COLOR_ACCENT_LIGHT_SHADE ="color_accent_light_shade";
+	private static final String PREF_COLOR_ACCENT_DARK_SHADE ="color_accent_dark_shade";
 
 
 	private static final String PREF_Name = "sfsound";
@@ -228,16 +228,16 @@ public class AppManager {
 		return mSharedPreference.getString(PREF_COLOR_PRIMARY_DARK, "");
 	}
 
-	public void saveColorAcentColor(String accentColor) 
+	public void saveColorAccentColor(String accentColor) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_COLOR_ACENT, accentColor);
+		editor.putString(PREF_COLOR_ACCENT, accentColor);
 		editor.commit();
 	}
 
-	public String getAcentColor()
+	public String getAccentColor()
 	{
-		return mSharedPreference.getString(PREF_COLOR_ACENT, "");
+		return mSharedPreference.getString(PREF_COLOR_ACCENT, "");
 	}
 
 	public void saveLogo(String Logo) 
@@ -311,28 +311,28 @@ public class AppManager {
 		return mSharedPreference.getInt(PREF_COLOR_PRIMARY_LIGHT_SHADE, 0);
 	}
 
-	public void saveAcentLightShade(int shade) 
+	public void saveAccentLightShade(int shade) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putInt(PREF_COLOR_ACENT_LIGHT_SHADE, shade);
+		editor.putInt(PREF_COLOR_ACCENT_LIGHT_SHADE, shade);
 		editor.commit();
 	}
 
-	public int getAcentLightShade()
+	public int getAccentLightShade()
 	{
-		return mSharedPreference.getInt(PREF_COLOR_ACENT_LIGHT_SHADE, 0);
+		return mSharedPreference.getInt(PREF_COLOR_ACCENT_LIGHT_SHADE, 0);
 	}
 
-	public void saveAcentDarkShade(int shade) 
+	public void saveAccentDarkShade(int shade) 
 	{
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putInt(PREF_COLOR_ACENT_DARK_SHADE, shade);
+		editor.putInt(PREF_COLOR_ACCENT_DARK_SHADE, shade);
 		editor.commit();
 	}
 
-	public int getAcentdarkShade()
+	public int getAccentdarkShade()
 	{
-		return mSharedPreference.getInt(PREF_COLOR_ACENT_DARK_SHADE, 0);
+		return mSharedPreference.getInt(PREF_COLOR_ACCENT_DARK_SHADE, 0);
 	}
 
 }
